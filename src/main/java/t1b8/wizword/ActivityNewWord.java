@@ -678,7 +678,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
         super.onStart();
 
         String langOnScreenName = ActivityMain.instance.onScreenLang().languageName;
-        text1.setText(getString(R.string.NewWord_add) + " " + langOnScreenName + " " + getString(R.string.NewWord_word));
+        text1.setText(getString(edited ? R.string.NewWord_modify : R.string.NewWord_add) + " " + langOnScreenName + " " + getString(R.string.NewWord_word));
     }
 
     @Override
@@ -1291,9 +1291,9 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                     }
                 }
             } else {
-                // Three or more items, or no empty box: all three boxes are overwritten with the
-                // first three items.
-                for (int j = 0; j < 3; j++) {editTextArray.get(j).setText(definitionList.get(j));}
+                // Three or more items, or no empty box: the boxes are overwritten in order with
+                // the first items, at most three.
+                for (int j = 0; j < Math.min(3, definitionList.size()); j++) {editTextArray.get(j).setText(definitionList.get(j));}
             }
         }
     }

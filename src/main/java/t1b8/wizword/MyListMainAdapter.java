@@ -171,8 +171,8 @@ public class MyListMainAdapter extends BaseExpandableListAdapter {
         if(query.isEmpty()){
             ABCluster.addAll(originalList);
         } else {
-            // group letters are compared in lower case
-            groupLetter = query.substring(0,1).toLowerCase();
+            // group letters are compared in lower case, without accents
+            groupLetter = queryLw.substring(0,1);
             groupLetterUw = groupLetter.toUpperCase();
             for(LetterCluster letterCluster : originalList){
                 // Matches with contains, not equals. If several clusters match, the last one wins

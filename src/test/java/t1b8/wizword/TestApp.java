@@ -1,0 +1,80 @@
+package t1b8.wizword;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
+
+/** Drives the app as a user does, from its start. */
+public class TestApp {
+
+    // Starts the app; the main tutorial is marked as seen unless a test wants it
+    public static ActivityMain startMain(boolean showTutorial) {
+        if (!showTutorial) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("isWizFirst", Context.MODE_PRIVATE)
+                    .edit().putBoolean("isWizFirst", true).commit();
+        }
+        return Robolectric.buildActivity(ActivityMain.class).setup().get();
+    }
+
+    public static ActivityMain startMain() {
+        return startMain(false);
+    }
+
+    public static void menu(Activity activity, int id) {
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+        idle();
+    }
+
+    // The screen that the activity started last, brought up as Android would
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("not started: " + screen.getSimpleName() + ", got " + intent);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    // Runs what is due on the main thread, the 300 ms button delays included
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends DialogFragment> T dialog(AppCompatActivity activity, Class<T> type) {
+        idle();
+        T found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                found = (T) fragment;
+            }
+        }
+        return found;
+    }
+
+    public static void click(DialogFragment dialog, int id) {
+        dialog.getDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+}
