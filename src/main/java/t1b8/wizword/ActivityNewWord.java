@@ -1419,7 +1419,9 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
      *  Wiktionary crawler
      **************************************************/
 
-    private static final String WIKTIONARY_PAGE = "https://%s.wiktionary.org/w/api.php?action=query&prop=revisions&titles=%s&rvprop=content&format=json%s";
+    // The wiki of a language code: a setting, the system property WIKTIONARY_SITE (default: the real site)
+    private static final String WIKTIONARY_SITE = "t1b8.wizword.wiktionary";
+    private static final String WIKTIONARY_PAGE = "%s/w/api.php?action=query&prop=revisions&titles=%s&rvprop=content&format=json%s";
     private static final String WIKTIONARY_EXPAND_TEMPLATES = "&rvexpandtemplates=true";
 
     /**
@@ -1466,7 +1468,8 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
             String expandTemplates  = "";
 
             try {
-                String myURL = String.format(WIKTIONARY_PAGE, prefixLangCode, word, expandTemplates);
+                String site = String.format(System.getProperty(WIKTIONARY_SITE, "https://%s.wiktionary.org"), prefixLangCode);
+                String myURL = String.format(WIKTIONARY_PAGE, site, word, expandTemplates);
                 URL url= new URL(myURL);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
