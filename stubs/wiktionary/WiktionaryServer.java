@@ -3,8 +3,9 @@
  * that answers the page query of ActivityNewWord,
  *   /<language code>/w/api.php?action=query&prop=revisions&titles=<title>&rvprop=content&format=json
  * with the page's wikitext taken from pages/<language code>/<title>.txt in the folder it is given,
-* in the JSON shape of the real API (ASCII, other characters escaped), or with the real API's missing-page answer when there is no
- * such file. The app is pointed at it with -Dt1b8.wizword.wiktionary=http://127.0.0.1:<port>/%s
+ * in the JSON shape of the real API (ASCII, other characters escaped), or with the real API's
+ * missing-page answer when there is no such file. The app is pointed at it with
+ * -Dt1b8.wizword.wiktionary=http://127.0.0.1:<port>/%s
  */
 package wiktionary;
 
