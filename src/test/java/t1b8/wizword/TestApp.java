@@ -11,12 +11,17 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** Drives the app as a user does, from its start. */
 public class TestApp {
@@ -32,6 +37,12 @@ public class TestApp {
 
     public static ActivityMain startMain() {
         return startMain(false);
+    }
+
+    // The store's answer that the upgrade was bought: the billing stand-in never gives it
+    public static void paidUpgrade(ActivityMain main) throws JSONException {
+        Purchase purchase = new Purchase("{\"productId\":\"" + ActivityMain.UPGRADE_SKU + "\"}", "");
+        main.onPurchasesUpdated(BillingClient.BillingResponse.OK, Collections.singletonList(purchase));
     }
 
     public static void menu(Activity activity, int id) {
