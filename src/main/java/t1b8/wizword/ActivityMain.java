@@ -115,7 +115,7 @@ public class ActivityMain extends AppCompatActivity implements ItemDialog_onDele
             }
         });
 
-        if (!loadIsWizFirst()) {
+        if (!loadFlag("isWizFirst")) {
             showItemDialog(new ItemDialog_onFirstWizp1(), null);
         }
         // Sent by the upgrade offer of ActivityRandomTen
@@ -561,20 +561,19 @@ public class ActivityMain extends AppCompatActivity implements ItemDialog_onDele
     @Override
     public void onTuto2Done(Boolean done) {
         if (done) {
-            saveIsWizFirst(done);
+            saveFlag("isWizFirst", done);
         }
     }
 
-    public boolean loadIsWizFirst() {
-        SharedPreferences isWizFirstPref = getSharedPreferences("isWizFirst", Context.MODE_PRIVATE);
-        return isWizFirstPref.getBoolean("isWizFirst", false);
+    // A flag kept in the preferences file of the same name, false until saved
+    public boolean loadFlag(String name) {
+        return getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(name, false);
     }
 
-    public boolean saveIsWizFirst(Boolean status) {
-        SharedPreferences isWizFirstPref = getSharedPreferences("isWizFirst", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = isWizFirstPref.edit();
+    public boolean saveFlag(String name, Boolean status) {
+        SharedPreferences.Editor edit = getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         edit.clear();
-        edit.putBoolean("isWizFirst", status);
+        edit.putBoolean(name, status);
         return edit.commit();
     }
 
@@ -609,7 +608,7 @@ public class ActivityMain extends AppCompatActivity implements ItemDialog_onDele
             }
         }
         if (paid) {
-            saveIsUpgraded(true);
+            saveFlag("isUpgraded", true);
             ToastMsg(getString(R.string.Main_upgraded));
         } else {
             ToastMsg(getString(R.string.Main_upgradeFailed));
@@ -617,16 +616,7 @@ public class ActivityMain extends AppCompatActivity implements ItemDialog_onDele
     }
 
     public boolean loadIsUpgraded() {
-        SharedPreferences isUpgradedPref = getSharedPreferences("isUpgraded", Context.MODE_PRIVATE);
-        return isUpgradedPref.getBoolean("isUpgraded", false);
-    }
-
-    public boolean saveIsUpgraded(Boolean status) {
-        SharedPreferences isUpgradedPref = getSharedPreferences("isUpgraded", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = isUpgradedPref.edit();
-        edit.clear();
-        edit.putBoolean("isUpgraded", status);
-        return edit.commit();
+        return loadFlag("isUpgraded");
     }
 
     /**************************************************

@@ -75,6 +75,6 @@ public class UpgradeTutorialTest {
         followTutorial(true);
         ActivityMain main = TestApp.startMain(true);
         assertNull(TestApp.dialog(main, ItemDialog_onFirstWizp1.class));
-        assertTrue(main.loadIsWizFirst());
+        assertTrue(main.loadFlag("isWizFirst"));
     }
 }
