@@ -739,7 +739,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
         thisItemLang.setLangSearch(itemCode.languageSearch);
         db.updateLang(thisItemLang);
         db.close();
-        text1.setText(getString(R.string.NewWord_add) +" "+ thisItemLang.languageName +" "+ getString(R.string.NewWord_word));
+        text1.setText(getString(edited ? R.string.NewWord_modify : R.string.NewWord_add) +" "+ thisItemLang.languageName +" "+ getString(R.string.NewWord_word));
 
         // If checkStatus is unset, the online button is hidden and disabled for the rest of this
         // screen.

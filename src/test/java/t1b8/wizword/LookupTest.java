@@ -106,12 +106,22 @@ public class LookupTest {
 
     @Test
     public void languageWithoutCodeAsksForItThenLooksUp() throws Exception {
-        ActivityNewWord newWord = lookUp("maison");
+        DatabaseHelper db = new DatabaseHelper(main);
+        db.addItem(new ItemBean("maison", "", "", "", 0, 1));
+        db.close();
+        main.onStart();
+        // the word opened for editing
+        main.listMain.performItemClick(null, 1, 0);
+        TestApp.click(TestApp.dialog(main, ItemDialog_onEditEntry.class), R.id.posButton);
+        ActivityNewWord newWord = TestApp.next(main, ActivityNewWord.class);
+        TestApp.click(newWord.onlineButton);
+
         ItemDialog_onModifyGlang modifyGlang = await(newWord, ItemDialog_onModifyGlang.class);
         modifyGlang.eText.setText("Fren");
         pick(modifyGlang, 0);
         TestApp.click(modifyGlang, R.id.posButton);
         assertEquals("fr", main.onScreenLang().languageCode);
+        assertEquals("Modify a French word", newWord.text1.getText().toString());
         assertEquals("[house, home]", offered(await(newWord, ItemDialog_onEditTranslation.class)).toString());
     }
 
