@@ -522,7 +522,9 @@ public class ActivityMain extends AppCompatActivity implements ItemDialog_onDele
         ArrayList<String> columnNames = db.getColumnNames();
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
-            List<String> header = Arrays.asList(reader.readLine().split(",", -1));
+            // An empty file has no header line and adds no word
+            String headerLine = reader.readLine();
+            List<String> header = Arrays.asList((headerLine == null ? "" : headerLine).split(",", -1));
             int[] pos = new int[columnNames.size()];
             for (int i = 0; i < pos.length; i++) {
                 pos[i] = header.indexOf(columnNames.get(i));
