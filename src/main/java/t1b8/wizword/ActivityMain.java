@@ -508,6 +508,7 @@ public class ActivityMain extends AppCompatActivity implements ItemDialog_onDele
         showItemDialog(new ItemDialog_onDeleteWizList(), data);
     }
 
+    // The file is found by its name in the two folders, as SelectPath finds it
     @Override
     public void onClickWizfileDeleted(String wizfileName) {
         new File(new ItemDialog_onSelectPath().getWizPathfromName(wizfileName)).delete();
