@@ -215,9 +215,8 @@ public class ActivityMain extends AppCompatActivity implements ItemDialog_onDele
         listAdapter = new MyListMainAdapter(this, clusters, textSize, textSize);
         listMain.setAdapter(listAdapter);
         listMain.setDividerHeight(fitDividerHeightToScreenSize());
-        if (searchText.getText().length() > 0) {
-            listAdapter.filterData(searchText.getText().toString());
-        }
+        // The search box's text stays applied; empty, it shows every word
+        listAdapter.filterData(searchText.getText().toString());
         expandAll();
     }
 
