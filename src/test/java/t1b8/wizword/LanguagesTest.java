@@ -50,13 +50,13 @@ public class LanguagesTest {
         TestApp.menu(main, R.id.action_edit_lang);
         ItemDialog_onEditLang edit = TestApp.dialog(main, ItemDialog_onEditLang.class);
         assertEquals(Arrays.asList("My language"), rows(edit.listlang));
-        tap(edit.listlang, 0);
+        TestApp.tap(edit.listlang, 0);
         ItemDialog_onSelectLang select = TestApp.dialog(main, ItemDialog_onSelectLang.class);
         assertEquals(1, select.getArguments().getInt("lang_id"));
 
         TestApp.click(select, R.id.posButton);
         ItemDialog_onModifyGlang modify = TestApp.dialog(main, ItemDialog_onModifyGlang.class);
-        tap(modify.listViewCode, 0);
+        TestApp.tap(modify.listViewCode, 0);
         TestApp.click(modify, R.id.posButton);
         assertLang(main.loadLangItemDB(1), "German", "de", "{{Ü|", true);
         assertEquals("German", main.getTitle().toString());
@@ -91,7 +91,7 @@ public class LanguagesTest {
         assertEquals(main.getString(R.string.ID_AddLang_title),
                 ((TextView) add.getView().findViewById(R.id.language_items)).getText().toString());
 
-        tap(add.listViewCode, 0);
+        TestApp.tap(add.listViewCode, 0);
         TestApp.click(add, R.id.posButton);
         ItemLang german = main.loadLangItemDB(2);
         assertLang(german, "German", "de", "{{Ü|", true);
@@ -126,7 +126,7 @@ public class LanguagesTest {
         assertEquals("English en {{t+|", code(main.loadLocalLang()));
         TestApp.menu(main, R.id.action_local_lang);
         ItemDialog_onLocalLang local = TestApp.dialog(main, ItemDialog_onLocalLang.class);
-        tap(local.listViewCode, 0);
+        TestApp.tap(local.listViewCode, 0);
         TestApp.click(local, R.id.posButton);
         assertEquals("German de {{Ü|", code(main.loadLocalLang()));
     }
@@ -177,7 +177,7 @@ public class LanguagesTest {
         add.eText.setText("");
         assertEquals(18, rows(add.listViewCode).size());
         add.eText.setText("sw");
-        tap(add.listViewCode, 0);
+        TestApp.tap(add.listViewCode, 0);
         TestApp.click(add, R.id.posButton);
         assertLang(main.loadLangItemDB(2), "Swedish", "sv", "{{ö|", true);
 
@@ -188,15 +188,9 @@ public class LanguagesTest {
         local.eText.setText("");
         assertEquals(18, rows(local.listViewCode).size());
         local.eText.setText("tu");
-        tap(local.listViewCode, 0);
+        TestApp.tap(local.listViewCode, 0);
         TestApp.click(local, R.id.posButton);
         assertEquals("Turkish tr {{çeviri|", code(main.loadLocalLang()));
-    }
-
-    // Taps a row of a dialog's list: the dialogs find the row's view by its position on screen
-    static void tap(ListView list, int position) {
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-        TestApp.idle();
     }
 
     static List<String> rows(ListView list) {
@@ -233,7 +227,7 @@ public class LanguagesTest {
     // Manage languages, a row, Delete: the DeleteLang dialog
     static ItemDialog_onDeleteLang deleteLang(ActivityMain main, int row) {
         TestApp.menu(main, R.id.action_edit_lang);
-        tap(TestApp.dialog(main, ItemDialog_onEditLang.class).listlang, row);
+        TestApp.tap(TestApp.dialog(main, ItemDialog_onEditLang.class).listlang, row);
         TestApp.click(TestApp.dialog(main, ItemDialog_onSelectLang.class), R.id.negButton);
         return TestApp.dialog(main, ItemDialog_onDeleteLang.class);
     }

@@ -78,9 +78,7 @@ public class LookupTest {
     }
 
     private static void pick(DialogFragment dialog, int position) {
-        ListView list = (ListView) dialog.getDialog().findViewById(R.id.myCodelist);
-        list.performItemClick(list.getChildAt(position), position, position);
-        TestApp.idle();
+        TestApp.tap((ListView) dialog.getDialog().findViewById(R.id.myCodelist), position);
     }
 
     private static String boxes(ActivityNewWord newWord) {
@@ -111,7 +109,7 @@ public class LookupTest {
         db.close();
         main.onStart();
         // the word opened for editing
-        main.listMain.performItemClick(null, 1, 0);
+        TestApp.tapFirstWord(main);
         TestApp.click(TestApp.dialog(main, ItemDialog_onEditEntry.class), R.id.posButton);
         ActivityNewWord newWord = TestApp.next(main, ActivityNewWord.class);
         TestApp.click(newWord.onlineButton);

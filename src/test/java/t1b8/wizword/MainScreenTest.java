@@ -50,12 +50,6 @@ public class MainScreenTest {
         ((EditText) main.findViewById(R.id.txtSearchMain)).setText(text);
     }
 
-    // Taps the first word of the list
-    private static void tapFirstWord(ActivityMain main) {
-        main.listMain.performItemClick(null, 1, 0);
-        TestApp.idle();
-    }
-
     @Test
     public void listShowsTheOnScreenLanguageGroupedByFirstLetter() {
         addWords("casa", "Árbol", "cama", "agua");
@@ -91,7 +85,7 @@ public class MainScreenTest {
     public void tappedWordOpensEditEntryAndEditOpensNewWordInEditMode() {
         addWords("casa");
         ActivityMain main = TestApp.startMain();
-        tapFirstWord(main);
+        TestApp.tapFirstWord(main);
         ItemDialog_onEditEntry editEntry = TestApp.dialog(main, ItemDialog_onEditEntry.class);
         assertEquals("casa", editEntry.getArguments().getString("item"));
         TestApp.click(editEntry, R.id.posButton);
@@ -110,14 +104,14 @@ public class MainScreenTest {
     public void deleteAsksThenDeletesTheTappedWord() {
         addWords("casa", "cama");
         ActivityMain main = TestApp.startMain();
-        tapFirstWord(main);
+        TestApp.tapFirstWord(main);
         TestApp.click(TestApp.dialog(main, ItemDialog_onEditEntry.class), R.id.negButton);
         ItemDialog_onDeleteEntry deleteEntry = TestApp.dialog(main, ItemDialog_onDeleteEntry.class);
         assertEquals("cama", deleteEntry.getArguments().getString("item"));
         TestApp.click(deleteEntry, R.id.negButton);
         assertEquals("[C: cama casa]", shown(main).toString());
 
-        tapFirstWord(main);
+        TestApp.tapFirstWord(main);
         TestApp.click(TestApp.dialog(main, ItemDialog_onEditEntry.class), R.id.negButton);
         TestApp.click(TestApp.dialog(main, ItemDialog_onDeleteEntry.class), R.id.posButton);
         assertEquals("[C: casa]", shown(main).toString());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.support.v4.app.NavUtils;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -64,7 +62,7 @@ public class NewWordTest {
     public void editShowsTheWordAndUpdateRewritesItUnderItsIdWithItsMemo() {
         db.addItem(new ItemBean("casa", "house", "", "", 1, 1));
         ActivityMain main = TestApp.startMain();
-        main.listMain.performItemClick(null, 1, 0);
+        TestApp.tapFirstWord(main);
         TestApp.click(TestApp.dialog(main, ItemDialog_onEditEntry.class), R.id.posButton);
         ActivityNewWord newWord = TestApp.next(main, ActivityNewWord.class);
         assertEquals("Modify a My language word", newWord.text1.getText().toString());
@@ -107,7 +105,7 @@ public class NewWordTest {
         ItemDialog_onFirstAddp2 part2 = TestApp.dialog(newWord, ItemDialog_onFirstAddp2.class);
         ((ListView) part2.getDialog().findViewById(R.id.myTutolist)).performItemClick(null, 0, 0);
         TestApp.click(part2, R.id.posButton);
-        assertTrue(prefs().getBoolean("isAddFirst", false));
+        assertTrue(TestApp.prefs("isAddFirst").getBoolean("isAddFirst", false));
     }
 
     @Test
@@ -116,18 +114,14 @@ public class NewWordTest {
         ActivityNewWord newWord = open(main, false);
         TestApp.click(TestApp.dialog(newWord, ItemDialog_onFirstAddp1.class), R.id.posButton);
         TestApp.click(TestApp.dialog(newWord, ItemDialog_onFirstAddp2.class), R.id.posButton);
-        assertFalse(prefs().getBoolean("isAddFirst", false));
+        assertFalse(TestApp.prefs("isAddFirst").getBoolean("isAddFirst", false));
         TestApp.click(newWord.findViewById(R.id.btnNWBack));
         assertNotNull(TestApp.dialog(open(main, false), ItemDialog_onFirstAddp1.class));
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("isAddFirst", Context.MODE_PRIVATE);
-    }
-
     private static ActivityNewWord open(ActivityMain main, boolean tutorialSeen) {
         if (tutorialSeen) {
-            prefs().edit().putBoolean("isAddFirst", true).commit();
+            TestApp.prefs("isAddFirst").edit().putBoolean("isAddFirst", true).commit();
         }
         TestApp.menu(main, R.id.action_new);
         return TestApp.next(main, ActivityNewWord.class);

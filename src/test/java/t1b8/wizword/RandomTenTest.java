@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -105,17 +103,13 @@ public class RandomTenTest {
         ItemDialog_onFirstR10 tutorial = TestApp.dialog(randomTen, ItemDialog_onFirstR10.class);
         ((ListView) tutorial.getDialog().findViewById(R.id.myTutolist)).performItemClick(null, 0, 0);
         TestApp.click(tutorial, R.id.posButton);
-        assertTrue(prefs().getBoolean("isR10First", false));
+        assertTrue(TestApp.prefs("isR10First").getBoolean("isR10First", false));
         assertNull(TestApp.dialog(randomTen, ItemDialog_onFirstR10.class));
     }
 
     private String add(String word, int memo) {
         db.addItem(new ItemBean(word, "def of " + word, "", "", memo, 1));
         return word;
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("isR10First", Context.MODE_PRIVATE);
     }
 
     private static ActivityRandomTen open(ActivityMain main) {
@@ -125,7 +119,7 @@ public class RandomTenTest {
 
     private static ActivityRandomTen openPaid(boolean tutorialSeen) throws Exception {
         if (tutorialSeen) {
-            prefs().edit().putBoolean("isR10First", true).commit();
+            TestApp.prefs("isR10First").edit().putBoolean("isR10First", true).commit();
         }
         ActivityMain main = TestApp.startMain();
         TestApp.paidUpgrade(main);

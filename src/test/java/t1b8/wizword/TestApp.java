@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -29,8 +31,7 @@ public class TestApp {
     // Starts the app; the main tutorial is marked as seen unless a test wants it
     public static ActivityMain startMain(boolean showTutorial) {
         if (!showTutorial) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("isWizFirst", Context.MODE_PRIVATE)
-                    .edit().putBoolean("isWizFirst", true).commit();
+            prefs("isWizFirst").edit().putBoolean("isWizFirst", true).commit();
         }
         return Robolectric.buildActivity(ActivityMain.class).setup().get();
     }
@@ -43,6 +44,11 @@ public class TestApp {
     public static void paidUpgrade(ActivityMain main) throws JSONException {
         Purchase purchase = new Purchase("{\"productId\":\"" + ActivityMain.UPGRADE_SKU + "\"}", "");
         main.onPurchasesUpdated(BillingClient.BillingResponse.OK, Collections.singletonList(purchase));
+    }
+
+    // A preferences file of the app, named like the flag it holds
+    public static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static void menu(Activity activity, int id) {
@@ -81,6 +87,18 @@ public class TestApp {
 
     public static void click(DialogFragment dialog, int id) {
         dialog.getDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    // Taps a row of a list: the dialogs find the row's view by its position on screen
+    public static void tap(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        idle();
+    }
+
+    // Taps the first word of the main list (flat position 1, under its letter)
+    public static void tapFirstWord(ActivityMain main) {
+        main.listMain.performItemClick(null, 1, 0);
         idle();
     }
 

@@ -179,7 +179,7 @@ public class WizfilesTest {
     // A tap on the file in the Wizfiles list: its SelectPath dialog
     static ItemDialog_onSelectPath select(ActivityMain main, String name) {
         ItemDialog_onEditPath list = wizfiles(main);
-        LanguagesTest.tap(list.listPath, list.arrayPath.indexOf(name));
+        TestApp.tap(list.listPath, list.arrayPath.indexOf(name));
         return TestApp.dialog(main, ItemDialog_onSelectPath.class);
     }
 
