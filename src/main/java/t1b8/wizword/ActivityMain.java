@@ -183,18 +183,24 @@ public class ActivityMain extends AppCompatActivity implements ItemDialog_onDele
     public void fillUpGrid() {
         ArrayList<ItemGrid> gridItems = new ArrayList<>();
         ArrayList<Boolean> gridOnScreen = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
         gridLangIds.clear();
         for (int i = 1; i < 5; i++) {
             ItemLang itemLang = loadLangItemDB(i);
             if (itemLang.languageStatus) {
                 gridItems.add(new ItemGrid(itemLang.languageName, itemLang.languageOnScreen));
                 gridOnScreen.add(itemLang.languageOnScreen);
+                names.add(itemLang.languageName);
                 gridLangIds.add(i);
             }
         }
         gridLang.setNumColumns(gridItems.size());
+        // Each name fits on one line of its column, less the row's padding of 4dp a side
+        int columnWidth = screenPixelSize()[0] / gridItems.size() - Math.round(8 * getResources().getDisplayMetrics().density);
+        int textSize = Math.min(fitTextSizeToScreenSize(3.0, getResources().getInteger(R.integer.dial_font_button_small)),
+                fitTextSizeToWidth(names, columnWidth));
         gridLang.setAdapter(new MyGridAdapter(this, R.layout.row_grid, R.layout.row_grid_on, gridItems, gridOnScreen,
-                getToolbarHeight().intValue(), fitTextSizeToScreenSize(3.0, getResources().getInteger(R.integer.dial_font_button_small))));
+                getToolbarHeight().intValue(), textSize));
     }
 
     // Words of the language, one LetterCluster per first letter, accents left out
