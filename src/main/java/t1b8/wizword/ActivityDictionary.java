@@ -333,7 +333,7 @@ public class ActivityDictionary extends AppCompatActivity {
 
 	/**
 	 * All three arguments must be non-null, since equals is called on each. The "; " separator
-	 * does not depend on def1, so ("", "b", "") gives "; b".
+	 * goes only between definitions, so ("", "b", "") gives "b".
 	 */
 	public String makeString (String def1, String def2, String def3){
 		String display = "";
@@ -342,10 +342,10 @@ public class ActivityDictionary extends AppCompatActivity {
 			display += def1;
 		}
 		if (!def2.equals("")) {
-			display += "; " + def2;
+			display += (display.equals("") ? "" : "; ") + def2;
 		}
 		if (!def3.equals("")) {
-			display += "; " + def3;
+			display += (display.equals("") ? "" : "; ") + def3;
 		}
 		return display;
 	} // end makeString

@@ -548,7 +548,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
             @Override
             public void afterTextChanged(Editable editable) {
                 //remove all "\n" from editable
-                for (int i = editable.length(); i > 0; i--) {
+                for (int i = editable.length(); i > 0; i = Math.min(i - 1, editable.length())) {
                     if (editable.subSequence(i - 1, i).toString().equals("\n")) {
                         editable.replace(i - 1, i, "");
                     }
@@ -579,7 +579,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
             @Override
             public void afterTextChanged(Editable editable) {
                 //remove all "\n" from editable
-                for (int i = editable.length(); i > 0; i--) {
+                for (int i = editable.length(); i > 0; i = Math.min(i - 1, editable.length())) {
                     if (editable.subSequence(i - 1, i).toString().equals("\n")) {
                         editable.replace(i - 1, i, "");
                     }
@@ -610,7 +610,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
             @Override
             public void afterTextChanged(Editable editable) {
                 //remove all "\n" from editable
-                for (int i = editable.length(); i > 0; i--) {
+                for (int i = editable.length(); i > 0; i = Math.min(i - 1, editable.length())) {
                     if (editable.subSequence(i - 1, i).toString().equals("\n")) {
                         editable.replace(i - 1, i, "");
                     }
@@ -641,7 +641,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
             @Override
             public void afterTextChanged(Editable editable) {
                 //remove all "\n" from editable
-                for (int i = editable.length(); i > 0; i--) {
+                for (int i = editable.length(); i > 0; i = Math.min(i - 1, editable.length())) {
                     if (editable.subSequence(i - 1, i).toString().equals("\n")) {
                         editable.replace(i - 1, i, "");
                     }

@@ -467,10 +467,10 @@ public class ActivityRandomTen extends AppCompatActivity
 			 display += def1;				
 		
 		 if (!def2.equals(""))
-			 display += "; " + def2;
+			 display += (display.equals("") ? "" : "; ") + def2;
 		 
 		 if (!def3.equals(""))
-			 display += "; " + def3;
+			 display += (display.equals("") ? "" : "; ") + def3;
 		 
 		return  display;
 	}

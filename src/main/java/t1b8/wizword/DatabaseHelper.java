@@ -411,7 +411,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<ItemBean> getAutochtoneItems(String searchKey, int langID) {
         ArrayList<ItemBean> itemList = new ArrayList<>();
         // Select All Query
-        searchKey = stripAccents(searchKey);
+        if (searchKey != null) searchKey = stripAccents(searchKey);
         // Searches the definitions, not the foreign word, by substring: key "cat" becomes "%cat%"
         // and matches any raw definition containing it. The key is stripped of accents but not
         // lowercased; LIKE's ASCII case folding covers the rest. Without a key, every item of the
@@ -503,6 +503,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
 
         int output = cursor.getCount();
+        cursor.close();
         db.close();
         return output;
     }
@@ -514,6 +515,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
 
         int output = cursor.getCount();
+        cursor.close();
         db.close();
         return output;
     }
@@ -527,6 +529,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
 
         int output = cursor.getCount();
+        cursor.close();
         db.close();
         return output;
     }
@@ -644,6 +647,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             db.close();
         }else{
+            cursor.close();
             item = null;
         }
 

@@ -103,6 +103,8 @@ public class ItemDialog_onDeleteEntry extends android.support.v4.app.DialogFragm
                 {
                     public void run()
                     {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         // setBackgroundResource replaced the drawable, so the fitted stroke has to
                         // be set again.
                         negButton.setBackgroundResource( R.drawable.button_blue_litewiz );
@@ -125,6 +127,7 @@ public class ItemDialog_onDeleteEntry extends android.support.v4.app.DialogFragm
                 {
                     public void run()
                     {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource( R.drawable.button_blue_litewiz );
                         posButton.setTextColor( ContextCompat.getColor( getContext(), R.color.white_dark ) );
                         fitButtonStroke( posButton );

@@ -109,6 +109,8 @@ public class ItemDialog_onDeleteLang extends android.support.v4.app.DialogFragme
                 {
                     public void run()
                     {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         // A fresh drawable from setBackgroundResource has no fitted stroke, so it
                         // is set again.
                         negButton.setBackgroundResource( R.drawable.button_blue_litewiz );
@@ -131,6 +133,7 @@ public class ItemDialog_onDeleteLang extends android.support.v4.app.DialogFragme
                 {
                     public void run()
                     {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource( R.drawable.button_blue_litewiz );
                         posButton.setTextColor( ContextCompat.getColor( getContext(), R.color.white_dark ) );
                         fitButtonStroke( posButton );

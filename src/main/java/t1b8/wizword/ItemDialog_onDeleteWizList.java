@@ -105,6 +105,8 @@ public class ItemDialog_onDeleteWizList extends android.support.v4.app.DialogFra
                 {
                     public void run()
                     {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         // The new background drawable lacks the fitted stroke, so it is reapplied.
                         negButton.setBackgroundResource( R.drawable.button_blue_litewiz );
                         negButton.setTextColor( ContextCompat.getColor( getContext(), R.color.white_dark ) );
@@ -126,6 +128,7 @@ public class ItemDialog_onDeleteWizList extends android.support.v4.app.DialogFra
                 {
                     public void run()
                     {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource( R.drawable.button_blue_litewiz );
                         posButton.setTextColor( ContextCompat.getColor( getContext(), R.color.white_dark ) );
                         fitButtonStroke( posButton );

@@ -115,6 +115,8 @@ public class ItemDialog_onEditEntry extends android.support.v4.app.DialogFragmen
                 {
                     public void run()
                     {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         // setBackgroundResource loaded a new drawable, so the fitted stroke is set
                         // again.
                         negButton.setBackgroundResource( R.drawable.button_blue_litewiz );
@@ -137,6 +139,7 @@ public class ItemDialog_onEditEntry extends android.support.v4.app.DialogFragmen
                 handler.postDelayed( new Runnable()
                 {
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
 
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
@@ -163,6 +166,7 @@ public class ItemDialog_onEditEntry extends android.support.v4.app.DialogFragmen
                 handler.postDelayed( new Runnable()
                 {
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         ntrlButton.setBackgroundResource( R.drawable.button_blue_litewiz );
                         ntrlButton.setTextColor( ContextCompat.getColor( getContext(), R.color.white_dark ) );
                         fitButtonStroke( ntrlButton );

@@ -100,6 +100,8 @@ public class ItemDialog_onEditInfo extends DialogFragment implements View.OnClic
                 Handler posHandler = new Handler();
                 posHandler.postDelayed(new Runnable() {
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         // The button's normal look is restored before dismissing.

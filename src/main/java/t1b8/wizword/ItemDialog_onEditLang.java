@@ -88,7 +88,7 @@ public class ItemDialog_onEditLang extends DialogFragment implements View.OnClic
             // Copied into a final local so the delayed Runnable can capture it.
             final int langPosition  = position;
 
-            selectedFromList = listlang.getChildAt(position);
+            selectedFromList = listlang.getChildAt(position - listlang.getFirstVisiblePosition());
             tv    = selectedFromList.findViewById(R.id.rowTextView);
 
             // The row is recolored right away. The 300 ms delay below lets that feedback show
@@ -100,6 +100,8 @@ public class ItemDialog_onEditLang extends DialogFragment implements View.OnClic
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                    if (getDialog() == null || !getDialog().isShowing()) return;
 
                     /**
                      * Pass the selected language to the activity and close the dialog

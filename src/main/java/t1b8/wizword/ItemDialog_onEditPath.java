@@ -279,6 +279,8 @@ public class ItemDialog_onEditPath extends DialogFragment implements View.OnClic
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
 
                         // File.getName keeps only the last path segment, so only the file name
                         // reaches the activity.

@@ -368,6 +368,8 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
                 Handler handler1 = new Handler();
                 handler1.postDelayed(new Runnable () {
                     public void run () {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);posButton.setTextColor(ContextCompat.getColor(getContext(),R.color.white_dark));
                         fitButtonStroke(posButton);
                         activity.onClickOkeTranslation(getDefinitionList());
@@ -382,6 +384,7 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
                 Handler handler2 = new Handler();
                 handler2.postDelayed(new Runnable () {
                     public void run () {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         negButton.setBackgroundResource(R.drawable.button_blue_litewiz);negButton.setTextColor(ContextCompat.getColor(getContext(),R.color.white_dark));
                         fitButtonStroke(negButton);
                         activity.onClickNewTransLanguage();

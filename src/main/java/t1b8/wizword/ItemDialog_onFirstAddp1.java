@@ -277,6 +277,8 @@ public class ItemDialog_onFirstAddp1 extends DialogFragment
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_white));
                         fitButtonStroke(posButton);

@@ -308,6 +308,8 @@ public class ItemDialog_onFirstAddp2 extends DialogFragment  implements View.OnC
                 // final gotIt and the dialog closes.
                 handler2.postDelayed(new Runnable() {
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_white));
 

@@ -275,6 +275,8 @@ public class ItemDialog_onFirstR10 extends DialogFragment implements  View.OnCli
                 handler2.postDelayed(new Runnable() {
                                          @Override
                                          public void run() {
+                                             // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                                             if (getDialog() == null || !getDialog().isShowing()) return;
                                              posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                                              posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_white));
                                              fitButtonStroke(posButton);

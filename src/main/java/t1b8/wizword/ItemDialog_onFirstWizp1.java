@@ -404,13 +404,13 @@ public class ItemDialog_onFirstWizp1 extends DialogFragment implements View.OnCl
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_white));
                         fitButtonStroke(posButton);
 
-                        // The activity is notified before the dismiss. getContext() and
-                        // getDialog() in this runnable assume the fragment is still attached when
-                        // it fires.
+                        // The activity is notified before the dismiss.
                         activity.onTuto1Done();
                         getDialog().dismiss();
                     }

@@ -406,6 +406,8 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
                 // result and the dialog is dismissed.
                 handler2.postDelayed(new Runnable() {
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_white));
                         fitButtonStroke(posButton);

@@ -88,7 +88,7 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
         layoutButtView02.setLayoutParams(params02);
 
         LinearLayout layoutButtOke = (LinearLayout) view.findViewById(R.id.layoutButtonOke);
-        ViewGroup.LayoutParams paramsO = layoutButtNeg.getLayoutParams();
+        ViewGroup.LayoutParams paramsO = layoutButtOke.getLayoutParams();
         paramsO.width = width*(9)/fullWidthInQuarters ;
         layoutButtOke.setLayoutParams(paramsO);
 
@@ -182,9 +182,9 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
             @Override
             public void afterTextChanged(Editable s) {
                 // Runs from the end so that deleting a newline does not shift the characters still
-                // to be checked. Each replace fires the watchers again, and that nested pass finds
-                // no newline left.
-                for (int i=s.length();i>0;i--) {
+                // to be checked. Each replace fires the watchers again, and that nested pass removes
+                // the newlines left, so the index is kept within the shortened text.
+                for (int i=s.length();i>0;i=Math.min(i-1, s.length())) {
                     if(s.subSequence(i-1, i).toString().equals("\n"))
                         s.replace(i-1, i, "");
                 }
@@ -319,6 +319,8 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         negButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         negButton.setTextColor(ContextCompat.getColor(getContext() , R.color.white_dark));
                         fitButtonStroke(negButton);
@@ -335,6 +337,7 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(posButton);
@@ -458,6 +461,7 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getDialog() == null || !getDialog().isShowing()) return;
                     tv.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                 }
             }, 300);

@@ -254,9 +254,9 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 				// remove line breaks from the search text
 				int nbLine = arg0.length();
 				// Walk from the end so removing a character never shifts a position still to be
-				// checked. Replacing text here fires this watcher again, but the second pass finds
-				// no line break and stops.
-				for ( int i  = nbLine; i > 0; i = i - 1 ) {
+				// checked. Replacing text here fires this watcher again, and that second pass removes
+				// the line breaks left, so the index is kept within the shortened text.
+				for ( int i  = nbLine; i > 0; i = Math.min(i - 1, arg0.length()) ) {
 					if ( arg0.subSequence(i-1, i).toString().equals("\n")) {
 						arg0.replace(i-1, i, "");
 					}
@@ -405,6 +405,8 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 				handler.postDelayed(new Runnable() {
 	                @Override
 		            public void run() {
+		            	// Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+		            	if (getDialog() == null || !getDialog().isShowing()) return;
 		            	posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
 		            	posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
 		            	fitButtonStroke(posButton);
@@ -434,6 +436,7 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 				handler.postDelayed(new Runnable() {
 	                @Override
 		            public void run() {
+		            	if (getDialog() == null || !getDialog().isShowing()) return;
 		            	negButton.setBackgroundResource(R.drawable.button_blue_litewiz);
 		            	negButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
 		            	fitButtonStroke(negButton);
@@ -533,6 +536,7 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+	            	if (getDialog() == null || !getDialog().isShowing()) return;
 	            	// <<<------ changer de couleur textview row ------
 					tv.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
 				} // run wait

@@ -97,6 +97,8 @@ public class ItemDialog_onResetR10 extends DialogFragment implements View.OnClic
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(posButton);
@@ -115,6 +117,7 @@ public class ItemDialog_onResetR10 extends DialogFragment implements View.OnClic
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         negButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         negButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(negButton);

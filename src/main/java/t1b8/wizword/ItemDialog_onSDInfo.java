@@ -80,6 +80,8 @@ public class ItemDialog_onSDInfo extends DialogFragment implements View.OnClickL
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(posButton);

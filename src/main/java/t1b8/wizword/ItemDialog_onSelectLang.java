@@ -112,6 +112,8 @@ public class ItemDialog_onSelectLang extends DialogFragment implements View.OnCl
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(posButton);
@@ -131,6 +133,7 @@ public class ItemDialog_onSelectLang extends DialogFragment implements View.OnCl
                 handler3.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         negButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         negButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(negButton);
@@ -150,6 +153,7 @@ public class ItemDialog_onSelectLang extends DialogFragment implements View.OnCl
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         ntrlButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         ntrlButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(ntrlButton);

@@ -148,6 +148,8 @@ public class ItemDialog_onSelectPath extends DialogFragment implements View.OnCl
                 handler3.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         negButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         negButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(negButton);
@@ -166,6 +168,7 @@ public class ItemDialog_onSelectPath extends DialogFragment implements View.OnCl
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(posButton);
@@ -184,6 +187,7 @@ public class ItemDialog_onSelectPath extends DialogFragment implements View.OnCl
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         ntrlButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         ntrlButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_dark));
                         fitButtonStroke(ntrlButton);
@@ -207,6 +211,7 @@ public class ItemDialog_onSelectPath extends DialogFragment implements View.OnCl
                 handler4.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         DrawableRound drawable = new DrawableRound(getContext(), ActivityMain.instance.fitStrokeWidthToScreenSize(),
                                 ContextCompat.getColor(getContext(), R.color.blue_wiz));
                         drawable.setColor(ContextCompat.getColor(getContext(), R.color.color_secondary));

@@ -178,6 +178,8 @@ public class ItemDialog_onUpgrade extends DialogFragment implements View.OnClick
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Closed meanwhile, by an earlier tap or by back: nothing is left to do.
+                        if (getDialog() == null || !getDialog().isShowing()) return;
 
                         negButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         negButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_white));
@@ -198,6 +200,7 @@ public class ItemDialog_onUpgrade extends DialogFragment implements View.OnClick
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getDialog() == null || !getDialog().isShowing()) return;
                         posButton.setBackgroundResource(R.drawable.button_blue_litewiz);
                         posButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white_white));
                         fitButtonStroke(posButton);

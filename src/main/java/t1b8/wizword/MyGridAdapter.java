@@ -45,17 +45,18 @@ public class MyGridAdapter extends ArrayAdapter<ItemGrid> {
         View row = convertView;
         RecordHolder holder = null;
          
-        if(row == null)
+        // A recycled convertView is used only when it was built with the layout of this
+        // position's click flag.
+        if(row == null || ((RecordHolder) row.getTag()).clicked != dataClick.get(position))
         {
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId1, parent, false);
-            // The layout is chosen only when a new row is inflated. A recycled convertView keeps
-            // the layout it was first built with.
             if (dataClick.get(position)) {
                 row = inflater.inflate(layoutResourceId2, parent, false);          
             }
 
             holder = new RecordHolder();
+            holder.clicked = dataClick.get(position);
             holder.buttonText = (Button) row.findViewById(R.id.grid_item_button);
             row.setTag(holder);
         }
@@ -80,5 +81,6 @@ public class MyGridAdapter extends ArrayAdapter<ItemGrid> {
     static class RecordHolder
     {
         Button buttonText;
+        boolean clicked;
     }
 }

@@ -24,7 +24,7 @@ public class MyListCodeAdapter extends ArrayAdapter<ItemCode> {
     int textSize;
     ArrayList<ItemCode> mydata = new ArrayList<ItemCode>();
     ArrayList<ItemCode> mydataOriginal = new ArrayList<ItemCode>();
-    private int[] colors = new int[] { -R.attr.drawerArrowStyle, 0x800000FF };
+    private int[] colors = new int[] { 0x80FEFFEB, 0x800000FF };
 
     // Constructor
     public MyListCodeAdapter(Context context, int layoutResourceId, ArrayList<ItemCode> data, int textSize) {

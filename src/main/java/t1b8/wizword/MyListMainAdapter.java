@@ -79,8 +79,8 @@ public class MyListMainAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Joins the definitions with "; ". The first one is always kept, and later ones are skipped
-     * when empty: ("a", "", "c") gives "a; c". Reuses the StringMaker field, which is cleared on
+     * Joins the definitions with "; ", skipping empty ones: ("a", "", "c") gives "a; c" and
+     * ("", "b", "") gives "b". Reuses the StringMaker field, which is cleared on
      * each call.
      */
     public String makeString(String defWord1, String defWord2, String defWord3) {
@@ -97,7 +97,7 @@ public class MyListMainAdapter extends BaseExpandableListAdapter {
         string = StringMaker.get(l);
         for (int i = 1; i < 3; i++) {
             if (!StringMaker.get(i).equals("")) {
-                string = string + delm + StringMaker.get(i);
+                string = string + (string.equals("") ? "" : delm) + StringMaker.get(i);
             }
         }
         return string;
@@ -144,7 +144,7 @@ public class MyListMainAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

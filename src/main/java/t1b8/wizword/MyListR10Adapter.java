@@ -87,7 +87,6 @@ public class MyListR10Adapter extends ArrayAdapter<String> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    final int position = v.getId();
                     final EditText Caption = (EditText) v;
                     data.set(position, Caption.getText().toString());
                 }

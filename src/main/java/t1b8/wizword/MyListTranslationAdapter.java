@@ -26,7 +26,7 @@ public class MyListTranslationAdapter extends ArrayAdapter<ItemTranslate> {
      * Backgrounds alternate by position parity: even positions use colors[0], odd positions use
      * colors[1].
      */
-    private int[] colors = new int[] { -R.attr.drawerArrowStyle, 0x800000FF };
+    private int[] colors = new int[] { 0x80FEFFEB, 0x800000FF };
 
     ArrayList<ItemTranslate> myList = new ArrayList<ItemTranslate>();
 

@@ -73,7 +73,7 @@ public class LanguagesTest {
 
         ItemDialog_onDeleteLang delete = deleteLang(main, 1);
         assertEquals(2, delete.getArguments().getInt("langID"));
-        TestApp.click(delete, R.id.posButton);
+        TestApp.tapTwice(delete, R.id.posButton);
         assertEquals(0, new DatabaseHelper(main).getItemLangCount(2));
         assertFalse(main.loadLangItemDB(2).languageStatus);
         assertEquals("My language", main.getTitle().toString());
@@ -127,7 +127,7 @@ public class LanguagesTest {
         TestApp.menu(main, R.id.action_local_lang);
         ItemDialog_onLocalLang local = TestApp.dialog(main, ItemDialog_onLocalLang.class);
         TestApp.tap(local.listViewCode, 0);
-        TestApp.click(local, R.id.posButton);
+        TestApp.tapTwice(local, R.id.posButton);
         assertEquals("German de {{Ü|", code(main.loadLocalLang()));
     }
 
@@ -176,7 +176,8 @@ public class LanguagesTest {
         assertEquals(Arrays.asList("French"), rows(add.listViewCode));
         add.eText.setText("");
         assertEquals(18, rows(add.listViewCode).size());
-        add.eText.setText("sw");
+        add.eText.setText("sw\n\n");
+        assertEquals("sw", add.eText.getText().toString());
         TestApp.tap(add.listViewCode, 0);
         TestApp.click(add, R.id.posButton);
         assertLang(main.loadLangItemDB(2), "Swedish", "sv", "{{ö|", true);
@@ -187,7 +188,8 @@ public class LanguagesTest {
         assertEquals(Arrays.asList("Turkish"), rows(local.listViewCode));
         local.eText.setText("");
         assertEquals(18, rows(local.listViewCode).size());
-        local.eText.setText("tu");
+        local.eText.setText("tu\n\n");
+        assertEquals("tu", local.eText.getText().toString());
         TestApp.tap(local.listViewCode, 0);
         TestApp.click(local, R.id.posButton);
         assertEquals("Turkish tr {{çeviri|", code(main.loadLocalLang()));
@@ -228,7 +230,7 @@ public class LanguagesTest {
     static ItemDialog_onDeleteLang deleteLang(ActivityMain main, int row) {
         TestApp.menu(main, R.id.action_edit_lang);
         TestApp.tap(TestApp.dialog(main, ItemDialog_onEditLang.class).listlang, row);
-        TestApp.click(TestApp.dialog(main, ItemDialog_onSelectLang.class), R.id.negButton);
+        TestApp.tapTwice(TestApp.dialog(main, ItemDialog_onSelectLang.class), R.id.negButton);
         return TestApp.dialog(main, ItemDialog_onDeleteLang.class);
     }
 

@@ -98,7 +98,7 @@ public class LookupTest {
         assertEquals("[maison, domicile]", offered(dialog).toString());
         pick(dialog, 1);
         pick(dialog, 0);
-        TestApp.click(dialog, R.id.posButton);
+        TestApp.tapTwice(dialog, R.id.posButton);
         assertEquals("[maison, domicile, ]", boxes(newWord));
     }
 

@@ -112,8 +112,8 @@ public class MainScreenTest {
         assertEquals("[C: cama casa]", shown(main).toString());
 
         TestApp.tapFirstWord(main);
-        TestApp.click(TestApp.dialog(main, ItemDialog_onEditEntry.class), R.id.negButton);
-        TestApp.click(TestApp.dialog(main, ItemDialog_onDeleteEntry.class), R.id.posButton);
+        TestApp.tapTwice(TestApp.dialog(main, ItemDialog_onEditEntry.class), R.id.negButton);
+        TestApp.tapTwice(TestApp.dialog(main, ItemDialog_onDeleteEntry.class), R.id.posButton);
         assertEquals("[C: casa]", shown(main).toString());
         assertEquals(2, new DatabaseHelper(main).getItemCount());
     }

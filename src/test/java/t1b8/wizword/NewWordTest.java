@@ -40,7 +40,7 @@ public class NewWordTest {
     public void addClosesHolesInTheDefinitionsAndTurnsCommasIntoSpaces() {
         ActivityMain main = TestApp.startMain();
         add(main, "gato,cat", "", "", "b,c");
-        add(main, "perro", "a", "", "c");
+        add(main, "perro", "a\n\n", "", "c");
         assertEquals("gato cat|b c|||0", row(db.getAllLangItems(null, 1).get(0)));
         assertEquals("perro|a|c||0", row(db.getAllLangItems(null, 1).get(1)));
     }
@@ -101,10 +101,10 @@ public class NewWordTest {
     @Test
     public void tutorialShowsBothPartsAndRemembersDoNotShow() {
         ActivityNewWord newWord = open(TestApp.startMain(), false);
-        TestApp.click(TestApp.dialog(newWord, ItemDialog_onFirstAddp1.class), R.id.posButton);
+        TestApp.tapTwice(TestApp.dialog(newWord, ItemDialog_onFirstAddp1.class), R.id.posButton);
         ItemDialog_onFirstAddp2 part2 = TestApp.dialog(newWord, ItemDialog_onFirstAddp2.class);
         ((ListView) part2.getDialog().findViewById(R.id.myTutolist)).performItemClick(null, 0, 0);
-        TestApp.click(part2, R.id.posButton);
+        TestApp.tapTwice(part2, R.id.posButton);
         assertTrue(TestApp.prefs("isAddFirst").getBoolean("isAddFirst", false));
     }
 

@@ -91,7 +91,7 @@ public class RandomTenTest {
         TestApp.click(TestApp.dialog(randomTen, ItemDialog_onResetR10.class), R.id.negButton);
         assertEquals(2, db.getMemoCount(1));
         TestApp.click(randomTen.buttonReset);
-        TestApp.click(TestApp.dialog(randomTen, ItemDialog_onResetR10.class), R.id.posButton);
+        TestApp.tapTwice(TestApp.dialog(randomTen, ItemDialog_onResetR10.class), R.id.posButton);
         assertEquals(0, db.getMemoCount(1));
         assertEquals("My language: 0/[3]", randomTen.ttView.getText().toString());
         assertEquals(new HashSet<>(Arrays.asList("casa", "perro", "gato")), rows(randomTen));
@@ -102,7 +102,7 @@ public class RandomTenTest {
         ActivityRandomTen randomTen = openPaid(false);
         ItemDialog_onFirstR10 tutorial = TestApp.dialog(randomTen, ItemDialog_onFirstR10.class);
         ((ListView) tutorial.getDialog().findViewById(R.id.myTutolist)).performItemClick(null, 0, 0);
-        TestApp.click(tutorial, R.id.posButton);
+        TestApp.tapTwice(tutorial, R.id.posButton);
         assertTrue(TestApp.prefs("isR10First").getBoolean("isR10First", false));
         assertNull(TestApp.dialog(randomTen, ItemDialog_onFirstR10.class));
     }

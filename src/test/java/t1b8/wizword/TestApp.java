@@ -106,4 +106,12 @@ public class TestApp {
         view.performClick();
         idle();
     }
+
+    // Two quick taps on a dialog's button: the second comes within the first's 300 ms delay
+    public static void tapTwice(DialogFragment dialog, int id) {
+        View button = dialog.getDialog().findViewById(id);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(button);
+    }
 }

@@ -21,7 +21,7 @@ public class UpgradeTutorialTest {
         ActivityMain main = TestApp.startMain();
         TestApp.menu(main, R.id.action_random);
         ActivityRandomTen randomTen = TestApp.next(main, ActivityRandomTen.class);
-        TestApp.click(TestApp.dialog(randomTen, ItemDialog_onUpgrade.class), button);
+        TestApp.tapTwice(TestApp.dialog(randomTen, ItemDialog_onUpgrade.class), button);
         return TestApp.next(randomTen, ActivityMain.class);
     }
 
@@ -58,14 +58,14 @@ public class UpgradeTutorialTest {
     // The tutorial's two parts; "do not show" ticked or not when the second is closed
     private static void followTutorial(boolean doNotShow) {
         ActivityMain main = TestApp.startMain(true);
-        TestApp.click(TestApp.dialog(main, ItemDialog_onFirstWizp1.class), R.id.posButton);
+        TestApp.tapTwice(TestApp.dialog(main, ItemDialog_onFirstWizp1.class), R.id.posButton);
         assertNull(TestApp.dialog(main, ItemDialog_onFirstWizp1.class));
         ItemDialog_onFirstWizp2 part2 = TestApp.dialog(main, ItemDialog_onFirstWizp2.class);
         if (doNotShow) {
             ListView doNotShowList = (ListView) part2.getDialog().findViewById(R.id.myTutolist);
             doNotShowList.performItemClick(null, 0, 0);
         }
-        TestApp.click(part2, R.id.posButton);
+        TestApp.tapTwice(part2, R.id.posButton);
         assertNull(TestApp.dialog(main, ItemDialog_onFirstWizp2.class));
     }
 

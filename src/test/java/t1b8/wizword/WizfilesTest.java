@@ -55,7 +55,7 @@ public class WizfilesTest {
         assertTrue(lines.get(2).endsWith(",chien,dog,hound,pooch,0"));
 
         // Its words come back from the file
-        TestApp.click(info, R.id.posButton);
+        TestApp.tapTwice(info, R.id.posButton);
         db.deleteAllLangItem(1);
         TestApp.click(select(main, "My language.csv"), R.id.posButton);
         assertEquals(words, items(main, 1));
@@ -95,10 +95,10 @@ public class WizfilesTest {
     public void deleteRemovesTheFile() throws IOException {
         ActivityMain main = TestApp.startMain();
         File file = write(folder(false), "Old.csv", HEADER);
-        TestApp.click(select(main, "Old.csv"), R.id.negButton);
+        TestApp.tapTwice(select(main, "Old.csv"), R.id.negButton);
         ItemDialog_onDeleteWizList delete = TestApp.dialog(main, ItemDialog_onDeleteWizList.class);
         assertEquals("Old.csv", delete.getArguments().getString("clickedPath"));
-        TestApp.click(delete, R.id.posButton);
+        TestApp.tapTwice(delete, R.id.posButton);
         assertFalse(file.exists());
     }
 
@@ -142,7 +142,7 @@ public class WizfilesTest {
         ActivityMain main = TestApp.startMain();
         TestApp.menu(main, R.id.action_wizfiles);
         assertNull(TestApp.dialog(main, ItemDialog_onEditPath.class));
-        TestApp.click(TestApp.dialog(main, ItemDialog_onSDInfo.class), R.id.posButton);
+        TestApp.tapTwice(TestApp.dialog(main, ItemDialog_onSDInfo.class), R.id.posButton);
         TestApp.menu(main, R.id.action_export);
         assertNull(TestApp.dialog(main, ItemDialog_onEditInfo.class));
         assertNotNull(TestApp.dialog(main, ItemDialog_onSDInfo.class));
