@@ -96,13 +96,13 @@ public class ActivityDictionary extends AppCompatActivity {
 		// The back button area is square, as wide as the toolbar is high.
 		paramsDictBtnBack.width = toolbarHeight.intValue();
 
-		RelativeLayout layoutSett = (RelativeLayout) findViewById(R.id.layoutDictionary);
-		ViewGroup.LayoutParams paramsSett = layoutSett.getLayoutParams();
+		RelativeLayout layoutDictTitle = (RelativeLayout) findViewById(R.id.layoutDictionary);
+		ViewGroup.LayoutParams paramsDictTitle = layoutDictTitle.getLayoutParams();
 		// The title takes the rest of the width, e.g. 1080 - 168 = 912 px.
-		paramsSett.width = screenWidth - toolbarHeight.intValue();
+		paramsDictTitle.width = screenWidth - toolbarHeight.intValue();
 
-		TextView textManage = (TextView) findViewById(R.id.textDictionary);
-		textManage.setTextSize(ActivityMain.instance.fitTextSizeToScreenSize(Double.parseDouble(getApplicationContext().getString(R.string.double_res_1)), getResources().getInteger(R.integer.dial_font_text_small)).intValue());
+		TextView textDictTitle = (TextView) findViewById(R.id.textDictionary);
+		textDictTitle.setTextSize(ActivityMain.instance.fitTextSizeToScreenSize(Double.parseDouble(getApplicationContext().getString(R.string.double_res_1)), getResources().getInteger(R.integer.dial_font_text_small)).intValue());
 
 		//back button
 		buttonNavBack = (ImageButton) findViewById(R.id.btnDictBack);

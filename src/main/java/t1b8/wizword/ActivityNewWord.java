@@ -970,8 +970,8 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                         , ActivityMain.instance.loadLocalLang().languageCode
                         , ActivityMain.instance.onScreenLang().languageSearch);
 
-            } catch (Exception sqlEx) {
-                Log.e("ActivityMain", sqlEx.getMessage(),sqlEx);}
+            } catch (Exception e) {
+                Log.e("ActivityMain", e.getMessage(),e);}
 
         } else { ToastMsg(getString(R.string.NewWord_entryEmpty));}
     }
@@ -1361,13 +1361,13 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
      * A missing key reads as false, so the tutorial appears until part 2 is confirmed.
      */
     public boolean loadGotTuto () {
-        SharedPreferences isUpgradedPref = getSharedPreferences("isAddFirst", Context.MODE_PRIVATE);
-        return  isUpgradedPref.getBoolean("isAddFirst", false);
+        SharedPreferences tutoPref = getSharedPreferences("isAddFirst", Context.MODE_PRIVATE);
+        return  tutoPref.getBoolean("isAddFirst", false);
     }
 
     public boolean saveGotTuto(Boolean status) {
-        SharedPreferences isUpgradedPref = getSharedPreferences("isAddFirst", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = isUpgradedPref.edit();
+        SharedPreferences tutoPref = getSharedPreferences("isAddFirst", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = tutoPref.edit();
         // clear() wipes every other key in the "isAddFirst" file before the flag is written.
         // commit() is synchronous and returns whether the write succeeded.
         edit.clear();
@@ -1419,8 +1419,8 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
      *  Wiktionary crawler
      **************************************************/
 
-    // The wiki of a language code: a setting, the system property WIKTIONARY_SITE (default: the real site)
-    private static final String WIKTIONARY_SITE = "t1b8.wizword.wiktionary";
+    // The wiki of a language code: a setting, the system property named below (default: the real site)
+    private static final String WIKTIONARY_SITE_PROPERTY = "t1b8.wizword.wiktionary";
     private static final String WIKTIONARY_PAGE = "%s/w/api.php?action=query&prop=revisions&titles=%s&rvprop=content&format=json%s";
     private static final String WIKTIONARY_EXPAND_TEMPLATES = "&rvexpandtemplates=true";
 
@@ -1468,7 +1468,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
             String expandTemplates  = "";
 
             try {
-                String site = String.format(System.getProperty(WIKTIONARY_SITE, "https://%s.wiktionary.org"), prefixLangCode);
+                String site = String.format(System.getProperty(WIKTIONARY_SITE_PROPERTY, "https://%s.wiktionary.org"), prefixLangCode);
                 String myURL = String.format(WIKTIONARY_PAGE, site, word, expandTemplates);
                 URL url= new URL(myURL);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -1805,8 +1805,8 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                             , newDestLangCode
                             , newLangSearch);
 
-                } catch (Exception sqlEx) {
-                    Log.e("ActivityMain", sqlEx.getMessage(),sqlEx);}
+                } catch (Exception e) {
+                    Log.e("ActivityMain", e.getMessage(),e);}
 
 
             } else {

@@ -48,7 +48,7 @@ public class ActivityRandomTen extends AppCompatActivity
 	public ArrayList<Boolean> helpList = new ArrayList<Boolean>();
 	public Button buttonNext10, buttonReset;
 	DatabaseHelper db = new DatabaseHelper(this);
-	public String langOnSCreenName;
+	public String langOnScreenName;
 	public Integer langOnScreenID, textviewHeight, screenWidth, screenHeight;
 	public TextView ttView;
 	private ImageButton buttonNavBack;
@@ -122,7 +122,7 @@ public class ActivityRandomTen extends AppCompatActivity
 
 		// helps get variables set from the previous screen
 		Intent intent = getIntent();
-		langOnSCreenName = intent.getStringExtra("t1b8.wizword.ActivityMain.onScreenLangName");
+		langOnScreenName = intent.getStringExtra("t1b8.wizword.ActivityMain.onScreenLangName");
 		// Falls back to language id 1 when the extra is absent.
 		langOnScreenID = intent.getIntExtra("t1b8.wizword.ActivityMain.onScreenLangID", 1);	
 		    
@@ -487,14 +487,14 @@ public class ActivityRandomTen extends AppCompatActivity
 	        if ( ActivityMain.instance.loadIsUpgraded() ){
 	        	// Shows getMemoCount over getItemLangCount for the current language, e.g.
 	        	// "12/[300]".
-	        	String temp = langOnSCreenName + ": "
+	        	String temp = langOnScreenName + ": "
 				+ String.valueOf(db.getMemoCount(langOnScreenID))
 				+ "/["
 				+ String.valueOf(db.getItemLangCount(langOnScreenID)) + "]";
 	        	ttView.setText(temp);
 		    }
 		    else {
-		    	String temp = langOnSCreenName + ": --/[--]";
+		    	String temp = langOnScreenName + ": --/[--]";
 		    	ttView.setText(temp);
 		    }
 		    
@@ -576,9 +576,9 @@ public class ActivityRandomTen extends AppCompatActivity
 	 *  For storing the boolean if the Random Ten tutorial has been seen
 	 */
 	public boolean saveGotR10Tuto (Boolean status){
-		SharedPreferences isUpgradedPref = getSharedPreferences("isR10First", MODE_PRIVATE);
+		SharedPreferences tutoPref = getSharedPreferences("isR10First", MODE_PRIVATE);
 
-	    SharedPreferences.Editor edit = isUpgradedPref.edit();
+	    SharedPreferences.Editor edit = tutoPref.edit();
 	    // clear() wipes every key in the "isR10First" file before writing, so that file only ever
 	    // holds this one flag. commit() writes synchronously and returns false if the write
 	    // failed.
@@ -592,9 +592,9 @@ public class ActivityRandomTen extends AppCompatActivity
 	 *  For retrieving the boolean if the Random Ten tutorial has been seen
 	 */
 	public boolean loadGotR10Tuto(){
-		SharedPreferences isUpgradedPref = getSharedPreferences("isR10First", MODE_PRIVATE);
+		SharedPreferences tutoPref = getSharedPreferences("isR10First", MODE_PRIVATE);
 	    // Defaults to false, so the tutorial shows until onTutoDone saves true.
-	    return isUpgradedPref.getBoolean("isR10First", false);	
+	    return tutoPref.getBoolean("isR10First", false);	
 	}
 
 }

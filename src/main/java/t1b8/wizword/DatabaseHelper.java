@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String TABLE_Items_02 = "language02";
     private static final String TABLE_Items_03 = "language03";
     private static final String TABLE_Items_04 = "language04";
-    private static final String TABLE_Items_05 = "listinfo";
+    private static final String TABLE_LISTINFO = "listinfo";
 
     // itemS Table Columns names
     private static final String KEY_ID = "id";
@@ -104,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + ")";
         db.execSQL(CREATE_itemS_TABLE);
 
-        CREATE_itemS_TABLE = "CREATE TABLE " + TABLE_Items_05 + "("
+        CREATE_itemS_TABLE = "CREATE TABLE " + TABLE_LISTINFO + "("
                 + KEY_ID + " INTEGER PRIMARY KEY,"
                 + KEY_LGID + " INTEGER,"
                 + KEY_LGNM + " TEXT,"
@@ -126,11 +126,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The steps are separate ifs, not else-ifs, so a version 1 database receives all three
         // columns in order.
         if (oldVersion < 2) {
-            db.execSQL("ALTER TABLE " + TABLE_Items_05 +
+            db.execSQL("ALTER TABLE " + TABLE_LISTINFO +
                     " ADD COLUMN " + KEY_LGCO + " TEXT DEFAULT 0");
         }
         if (oldVersion < 3) {
-            db.execSQL("ALTER TABLE " + TABLE_Items_05 +
+            db.execSQL("ALTER TABLE " + TABLE_LISTINFO +
                     " ADD COLUMN " + KEY_LGSE + " TEXT DEFAULT 0");
         }
         // Rows that existed before version 4 get langId 1 through the default.
@@ -598,7 +598,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_LGCO, langItem.languageCode); // lang code
 
         // Inserting Row
-        db.insert(TABLE_Items_05, null, values);
+        db.insert(TABLE_LISTINFO, null, values);
         db.close(); // Closing database connection
     }
 
@@ -617,13 +617,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_LGCO, item.languageCode);
 
         // updating row
-        return db.update(TABLE_Items_05, values, KEY_LGID + " = ?",
+        return db.update(TABLE_LISTINFO, values, KEY_LGID + " = ?",
                 new String[] { String.valueOf(item.languageID) });
     }
 
     // Getting one language, or null if it is not stored
     public ItemLang getLang(int ID) {
-        String selectQuery = "SELECT * FROM " + TABLE_Items_05 +
+        String selectQuery = "SELECT * FROM " + TABLE_LISTINFO +
                 " WHERE " + KEY_LGID + " = " + ID;
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -658,7 +658,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<ItemLang> getAllLangs() {
         ArrayList<ItemLang> langList = new ArrayList<>();
         // Select All Query
-        String selectQuery = "SELECT * FROM " + TABLE_Items_05 + " ORDER BY "+KEY_LGID;
+        String selectQuery = "SELECT * FROM " + TABLE_LISTINFO + " ORDER BY "+KEY_LGID;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -692,7 +692,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void deleteTableInfo() {
         SQLiteDatabase db = this.getWritableDatabase();
         // Empties listinfo only; item tables are untouched.
-        db.delete(TABLE_Items_05, null, null);
+        db.delete(TABLE_LISTINFO, null, null);
         db.close();
     }
 

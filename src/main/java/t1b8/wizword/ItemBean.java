@@ -89,16 +89,16 @@ public class ItemBean {
         this._foreignWord = name;
     }
 
-    public void setDef1(String pn){
-        this._defWord1 = pn;
+    public void setDef1(String def){
+        this._defWord1 = def;
     }
 
-    public void setDef2(String pn){
-        this._defWord2 = pn;
+    public void setDef2(String def){
+        this._defWord2 = def;
     }
 
-    public void setDef3(String pn){
-        this._defWord3 = pn;
+    public void setDef3(String def){
+        this._defWord3 = def;
     }
 
     public void setMemo(int m){

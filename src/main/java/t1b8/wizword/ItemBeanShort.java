@@ -28,9 +28,9 @@ public class ItemBeanShort {
     /**
      * _id stays 0 when built without an ID.
      */
-    public ItemBeanShort(String fw, String pn) {
+    public ItemBeanShort(String fw, String def) {
         this._foreignWord = fw;
-        this._defWord = pn;
+        this._defWord = def;
     }
 
     public int getID(){
@@ -53,7 +53,7 @@ public class ItemBeanShort {
         this._foreignWord = name;
     }
 
-    public void setDef(String pn){
-        this._defWord = pn;
+    public void setDef(String def){
+        this._defWord = def;
     }
 }

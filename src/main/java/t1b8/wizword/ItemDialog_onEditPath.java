@@ -59,10 +59,10 @@ public class ItemDialog_onEditPath extends DialogFragment implements View.OnClic
          * TextView to store description for ListView
          */
 
-        TextView txtLangSelect = (TextView) rootView.findViewById(R.id.language_items);
-        txtLangSelect.setText(getString(R.string.ID_selectWizfile));
-        txtLangSelect.setTextSize(ActivityMain.instance.fitTextSizeToScreenSize(Double.parseDouble(getContext().getString(R.string.double_res_1)), getResources().getInteger(R.integer.dial_font_text_large)).intValue());
-        txtLangSelect.setGravity(Gravity.CENTER);
+        TextView txtTitle = (TextView) rootView.findViewById(R.id.language_items);
+        txtTitle.setText(getString(R.string.ID_selectWizfile));
+        txtTitle.setTextSize(ActivityMain.instance.fitTextSizeToScreenSize(Double.parseDouble(getContext().getString(R.string.double_res_1)), getResources().getInteger(R.integer.dial_font_text_large)).intValue());
+        txtTitle.setGravity(Gravity.CENTER);
 
         /**
          * A list of WizList files is displayed in a ListView once the layout has its width
@@ -172,18 +172,17 @@ public class ItemDialog_onEditPath extends DialogFragment implements View.OnClic
 
 
     /**
-     * Counts how many rows of row 0's height, plus a divider each, fill maxHeight percent of the
-     * display height. Returns 0 when there is no adapter.
+     * Counts how many rows of row 0's height, plus a divider each, fill percent of the display
+     * height. Returns 0 when there is no adapter.
      */
-    public int getNumberOfRows(Integer maxHeight, ListView lv) {
+    public int getNumberOfRows(Integer percent, ListView lv) {
 
         ListAdapter listAdapter = lv.getAdapter();
         int numberOfRows        = 0;
 
         if (listAdapter != null) {
             int totalHeight     = 0;
-            // maxHeight is a percentage of the display height
-            double heightSubFragment = maxHeight * getDisplayHeight(getActivity()) / 100;
+            double heightSubFragment = percent * getDisplayHeight(getActivity()) / 100;
             while (totalHeight < heightSubFragment) {
                 View listItem = listAdapter.getView(0, null, lv);
                 listItem.measure(0, 0);
@@ -198,34 +197,33 @@ public class ItemDialog_onEditPath extends DialogFragment implements View.OnClic
      * Every row is assumed to be as tall as row 0. Returns false and changes nothing when there is
      * no adapter.
      */
-    public Boolean setListViewHeightBasedOnItems(int dnumberOfRows, ListView lv) {
+    public Boolean setListViewHeightBasedOnItems(int numberOfRows, ListView lv) {
 
         ListAdapter listAdapter = lv.getAdapter();
 
         if (listAdapter != null) {
 
-            int numberOfRows        = listAdapter.getCount();
+            int numberOfItems       = listAdapter.getCount();
 
             View listItem    = listAdapter.getView(0, null, lv);
             listItem.measure(0, 0);
 
-            int totalItemsHeight = numberOfRows * listItem.getMeasuredHeight();
+            int totalItemsHeight = numberOfItems * listItem.getMeasuredHeight();
 
             // Get total height of all item dividers.
-            int totalDividersHeight = lv.getDividerHeight() * (numberOfRows - 1);
+            int totalDividersHeight = lv.getDividerHeight() * (numberOfItems - 1);
 
             // Set list height.
             ViewGroup.LayoutParams params = lv.getLayoutParams();
             // Fewer rows than the cap: the list gets its exact height. For example, 3 rows of 100
             // px with 2 px dividers give 304 px.
-            if (numberOfRows < dnumberOfRows){
+            if (numberOfItems < numberOfRows){
                 params.height   = totalItemsHeight + totalDividersHeight;
             }
             else{
                 // Otherwise the height is capped, so the rest scrolls. For example, a cap of 8
                 // gives 8*100 + 7*2 = 814 px.
-                int Height      = listItem.getMeasuredHeight() * dnumberOfRows + lv.getDividerHeight() * (dnumberOfRows - 1);
-                params.height   = Height;
+                params.height   = listItem.getMeasuredHeight() * numberOfRows + lv.getDividerHeight() * (numberOfRows - 1);
             }
             lv.setLayoutParams(params);
             lv.requestLayout();
@@ -264,8 +262,6 @@ public class ItemDialog_onEditPath extends DialogFragment implements View.OnClic
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-            final int pathPosition  = position;
-
             // A ListView holds child views only for visible rows, so the adapter position is
             // shifted by the first visible item to find the child.
             int itemPosition        = position - currentFirstVisibleItem;
@@ -284,7 +280,7 @@ public class ItemDialog_onEditPath extends DialogFragment implements View.OnClic
 
                         // File.getName keeps only the last path segment, so only the file name
                         // reaches the activity.
-                        File file = new File(arrayPath.get(pathPosition));
+                        File file = new File(arrayPath.get(position));
 
                         /**
                          * Pass the selected file name to the activity and close the dialog

@@ -42,7 +42,7 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
     public ImageView iv;
     public ArrayList<Integer> textBoxList;
     private MyListTranslationAdapter translationAdapter;
-    public TextView textCode;
+    public TextView textAddTrans;
     public Button posButton;
     public Button negButton;
     public Button othButton;
@@ -180,9 +180,9 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
                 getResources().getInteger(R.integer.dial_font_button_v_small))
                 .intValue());
 
-        textCode = (TextView) view.findViewById(R.id.txtAddTrans);
-        textCode.setText("");
-        textCode.setTextSize(ActivityMain.instance.fitTextSizeToScreenSize(
+        textAddTrans = (TextView) view.findViewById(R.id.txtAddTrans);
+        textAddTrans.setText("");
+        textAddTrans.setTextSize(ActivityMain.instance.fitTextSizeToScreenSize(
                 Double.parseDouble(getContext().getString(R.string.double_res_1)),
                 getResources().getInteger(R.integer.dial_font_button_small))
                 .intValue());
@@ -211,7 +211,7 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
             translationList.add(getString(R.string.ID_EditTrans_nodefinitions));
             blockClick = true;
         } else {
-            textCode.setText(R.string.ID_EditTrans_pick);
+            textAddTrans.setText(R.string.ID_EditTrans_pick);
         }
         // itemTranslateList follows translationList index for index. The pick methods rely on that
         // when they rebuild a row at the same position.
@@ -303,14 +303,14 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
         item.setItemName(translationList.get(position));
         item.setItemStatus(false);
         itemTranslateList.set(position,item);
-        ArrayList<Integer> dble = new ArrayList<Integer>();
+        ArrayList<Integer> kept = new ArrayList<Integer>();
         for (int i=0; i<textBoxList.size(); i++) {
             if (!textBoxList.get(i).equals(position)) {
-                dble.add(textBoxList.get(i));
+                kept.add(textBoxList.get(i));
             }
         }
         textBoxList.clear();
-        textBoxList.addAll(dble);
+        textBoxList.addAll(kept);
     }
 
     // Keeps at most three picks; a fourth replaces the oldest one.
@@ -429,22 +429,22 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
      * For example, 3 rows of 90 px with a 2 px divider give 274 px. Returns false and changes
      * nothing when the list has no adapter.
      */
-    public Boolean setListViewHeightBasedOnItems(int numberOfItems, ListView listView) {
+    public Boolean setListViewHeightBasedOnItems(int numberOfRows, ListView listView) {
         Boolean b;
         ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter!=null) {
             int itemHeight;
             int dividerHeight;
-            int numberOfItemsAtList = listAdapter.getCount();
+            int numberOfItems = listAdapter.getCount();
             View item = listAdapter.getView(0, null, listView);
             item.measure(0,0);
             itemHeight = item.getMeasuredHeight();
             dividerHeight = listView.getDividerHeight();
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            if (numberOfItemsAtList < numberOfItems) {
-                params.height = numberOfItemsAtList*itemHeight + (numberOfItemsAtList-1)*dividerHeight;
-            } else {
+            if (numberOfItems < numberOfRows) {
                 params.height = numberOfItems*itemHeight + (numberOfItems-1)*dividerHeight;
+            } else {
+                params.height = numberOfRows*itemHeight + (numberOfRows-1)*dividerHeight;
             }
             listView.setLayoutParams(params);
             listView.requestLayout();
@@ -472,7 +472,7 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-            int langPosition = arg2;
+            int position = arg2;
             // getChildAt counts only the rows currently on screen, so the adapter position is
             // shifted by the first visible position that the scroll listener records.
             selectedFromList = listViewCode.getChildAt(arg2 - currentFirstVisibleItem);
@@ -480,10 +480,10 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
             iv = (ImageView) selectedFromList.findViewById(R.id.rowCheckView);
             // The placeholder row is not selectable.
             if (!blockClick) {
-                if (translationAdapter.getChild(langPosition).itemStatus) {
-                    subtoTextBoxList(langPosition);
+                if (translationAdapter.getChild(position).itemStatus) {
+                    subtoTextBoxList(position);
                 } else {
-                    addToTextBoxList(langPosition);
+                    addToTextBoxList(position);
                 }
                 translationAdapter.notifyDataSetChanged();
                 // The label reads OK while anything is picked and Cancel otherwise.
@@ -503,9 +503,9 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
                 // With no picks the text is just the prefix. Otherwise the last ";" is cut, so
                 // picks A then B show as the prefix followed by " B; A".
                 if (textBox.length() <= getString(R.string.ID_EditTrans_pick).length()) {
-                    textCode.setText(getString(R.string.ID_EditTrans_pick));
+                    textAddTrans.setText(getString(R.string.ID_EditTrans_pick));
                 } else {
-                    textCode.setText(textBox.substring(0,textBox.length()-1));
+                    textAddTrans.setText(textBox.substring(0,textBox.length()-1));
                 }
             }
         }

@@ -93,7 +93,7 @@ public class ItemDialog_onFirstAddp2 extends DialogFragment  implements View.OnC
             marginTop = marginTop - heightAd ;
         }
 
-        Double bwidth = 3*screenwidth/22.0 ;
+        Double buttonHeight = 3*screenwidth/22.0 ;
         // Integer division again. Width 1080 at 480 dpi gives 108 + 30 = 138.
         Double marginLeft = screenwidth/10  +  px(10) ;
 
@@ -108,18 +108,18 @@ public class ItemDialog_onFirstAddp2 extends DialogFragment  implements View.OnC
         Double marginTopBottom = 0.0 ;
 
         // The order of these checks matters. The second check overrides the first, so any screen
-        // over 4.5 inches gets bwidth/3, upgraded or not.
+        // over 4.5 inches gets buttonHeight/3, upgraded or not.
         if (ActivityMain.instance.loadIsUpgraded() || ActivityMain.instance.screenInches()>4.0) {
-            marginTopBottom = bwidth / 4.0;
+            marginTopBottom = buttonHeight / 4.0;
         }
         if (ActivityMain.instance.screenInches()>4.5) {
-            marginTopBottom = bwidth / 3.0;
+            marginTopBottom = buttonHeight / 3.0;
         }
 
         // set buttonGotIt
         LinearLayout laytxtb = (LinearLayout) view.findViewById(R.id.layoutGoTuto) ;
         ViewGroup.LayoutParams laytxtparamstext = laytxtb.getLayoutParams();
-        laytxtparamstext.height = bwidth.intValue();
+        laytxtparamstext.height = buttonHeight.intValue();
         laytxtb.setLayoutParams(laytxtparamstext);
 
         // set tuto layout width
@@ -183,13 +183,13 @@ public class ItemDialog_onFirstAddp2 extends DialogFragment  implements View.OnC
 
         // arrow
         RelativeLayout frspec2 = (RelativeLayout) view.findViewById(R.id.tuto2_arrow) ;
-        ImageView tview2 = new ImageView(getContext() );
+        ImageView iview2 = new ImageView(getContext() );
         RelativeLayout.LayoutParams paramsrsp2 = new RelativeLayout.LayoutParams(wArrow.intValue(), hextArrow.intValue());
         paramsrsp2.leftMargin = marginLeftArrow.intValue() ;
         paramsrsp2.topMargin = 0 ;
 
-        tview2.setBackgroundResource(R.drawable.icon_arrow_white_dn);
-        frspec2.addView(tview2, paramsrsp2);
+        iview2.setBackgroundResource(R.drawable.icon_arrow_white_dn);
+        frspec2.addView(iview2, paramsrsp2);
 
         // gap3 before def3 line
         RelativeLayout frd = (RelativeLayout) view.findViewById(R.id.tuto2_gap3) ;
@@ -233,8 +233,8 @@ public class ItemDialog_onFirstAddp2 extends DialogFragment  implements View.OnC
         layCB.setLayoutParams(paramsCB);
 
         // A single row is added. gotIt false means the "do not show" box starts unchecked.
-        String welcome = getString(R.string.ID_donotshow);
-        tutoListArray.add(welcome);
+        String doNotShowText = getString(R.string.ID_donotshow);
+        tutoListArray.add(doNotShowText);
         gotIt = false ; // show tutoriel
         checkList.add(gotIt);
 

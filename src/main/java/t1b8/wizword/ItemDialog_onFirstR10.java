@@ -102,7 +102,7 @@ public class ItemDialog_onFirstR10 extends DialogFragment implements  View.OnCli
         // An entry is the fitted text size plus 14, converted from dp with px.
         Double entryHeight = px(ActivityMain.instance.fitTextSizeToScreenSize(2.5, 12).intValue() + 14);
         Double arrow2Height = 2.0 * entryHeight;
-        Double tuto2Text6Width = screenWidth * 0.6;
+        Double tutoTextWidth = screenWidth * 0.6;
         // The button row is 3/22 of the screen width; 1080 pixels gives about 147.
         Double buttonHeight = 3.0 * screenWidth / 22.0;
         Double buttonHeightHalf = buttonHeight / 2.0;
@@ -130,11 +130,11 @@ public class ItemDialog_onFirstR10 extends DialogFragment implements  View.OnCli
         paramg0b.height = textHeight;
         g0b.setLayoutParams(paramg0b);
         // The frame holds exactly one row of proc height for each of the four words.
-        Double d = randomItemList.size() * proc;
+        Double frameHeight = randomItemList.size() * proc;
 
         final LinearLayout frameRandom=  (LinearLayout) view.findViewById(R.id.FrameRandom);
         ViewGroup.LayoutParams paramsFrame= frameRandom.getLayoutParams();
-        paramsFrame.height = d.intValue();
+        paramsFrame.height = frameHeight.intValue();
 
 
 
@@ -175,7 +175,7 @@ public class ItemDialog_onFirstR10 extends DialogFragment implements  View.OnCli
 
         RelativeLayout rt1 = (RelativeLayout) view.findViewById(R.id.tutoR10__text1);
         TextView tv1 = new TextView(getContext());
-        RelativeLayout.LayoutParams paramst1 = new  RelativeLayout.LayoutParams(tuto2Text6Width.intValue(), entryHeight.intValue()*2);
+        RelativeLayout.LayoutParams paramst1 = new  RelativeLayout.LayoutParams(tutoTextWidth.intValue(), entryHeight.intValue()*2);
         paramst1.leftMargin = 0;
         tv1.setText(getString(R.string.tuto_r10_text));
         tv1.setTextColor(ContextCompat.getColor(getContext(), R.color.white_white));
@@ -300,10 +300,10 @@ public class ItemDialog_onFirstR10 extends DialogFragment implements  View.OnCli
 
     /**
      * Integer arithmetic runs before the widening to double, so the result is truncated: dpi 240
-     * and 10 pixels give 2400 / 160 = 15, while dpi 200 gives 2000 / 160 = 12, not 12.5.
+     * and 10 dp give 2400 / 160 = 15, while dpi 200 gives 2000 / 160 = 12, not 12.5.
      */
-    public  double px(int pixels) {
-        return dpi * pixels / 160;
+    public  double px(int dp) {
+        return dpi * dp / 160;
     }
     public void ToastMsg(String msg) {
         Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();

@@ -60,9 +60,9 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
 
 
         final String doNotShowText = getString(R.string.ID_donotshow);
-        final int[] pointSize = ActivityMain.instance.screenPixelSize();
-        final int listWidth = pointSize[0];
-        final int listHeight = pointSize[1];
+        final int[] screenPixelSize = ActivityMain.instance.screenPixelSize();
+        final int screenWidth = screenPixelSize[0];
+        final int screenHeight = screenPixelSize[1];
         // This must stay above the first px() call, because px() reads dpi and returns 0 until it
         // is set.
         dpi = ActivityMain.instance.screenDpi();
@@ -73,35 +73,35 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
         action_oflow_pos[0] = 0;
         action_oflow_pos[1] = 0;
         // This is the x/y point that the entry widths below are measured against. For example,
-        // listWidth 1080 and toolbarHeight 168 give x = 1080 - 84 = 996 and y = 168.
-        Double x = listWidth - (0.5 * toolbarHeight);
+        // screenWidth 1080 and toolbarHeight 168 give x = 1080 - 84 = 996 and y = 168.
+        Double x = screenWidth - (0.5 * toolbarHeight);
         Double y = toolbarHeight;
         action_oflow_pos[0] = x.intValue();
         action_oflow_pos[1] = y.intValue();
 
         final Double checkBoxHeight = (double) ActivityMain.instance.getTextHeight(getContext(), doNotShowText,
-                ActivityMain.instance.fitTextSizeToScreenSize(Double.parseDouble(getContext().getString(R.string.double_res_1)), getResources().getInteger(R.integer.dial_font_text_small)), listWidth, null, 0);
+                ActivityMain.instance.fitTextSizeToScreenSize(Double.parseDouble(getContext().getString(R.string.double_res_1)), getResources().getInteger(R.integer.dial_font_text_small)), screenWidth, null, 0);
 
         // The int multiply runs before the int divide, so the ratio is truncated only once, at the
         // end.
-        final Double arrowWidth = (double) (getResources().getInteger(R.integer.arrow_width) * listWidth / getResources().getInteger(R.integer.ref_width));
+        final Double arrowWidth = (double) (getResources().getInteger(R.integer.arrow_width) * screenWidth / getResources().getInteger(R.integer.ref_width));
         // Integer division happens before the cast. For example, 1080 / 11 gives 98.
-        final Double leftMargin = (double) (listWidth / 11);
+        final Double leftMargin = (double) (screenWidth / 11);
         // For example, 1080 * 0.4 / 25 is about 17.28.
-        final Double leftSmallMargin = (listWidth * 0.4 / 24.999999999999996);
+        final Double leftSmallMargin = (screenWidth * 0.4 / 24.999999999999996);
         final Double entryRowHeight = (px((int) (ActivityMain.instance.fitTextSizeToScreenSize(3.0, getResources().getInteger(R.integer.dial_font_mainlist)) + 15)) + ActivityMain.instance.fitDividerHeightToScreenSize().intValue());
         final Double entryGroupHeight = (px((int) (ActivityMain.instance.fitTextSizeToScreenSize(3.0, getResources().getInteger(R.integer.dial_font_mainlist)) + 12)));
         final Double topMargin = toolbarHeight;
 
         // For example, 3 * 1080 / 22 is about 147.3.
-        final Double buttonHeight = (3.0 * listWidth / 22.0);
+        final Double buttonHeight = (3.0 * screenWidth / 22.0);
         final Double buttonHeightHalf = buttonHeight / 2;
         final Double arrow1Width = 2 * arrowWidth;
         // Arrow 1 spans the group header height plus three entry rows.
         final Double arrow1Height = (3 * entryRowHeight + entryGroupHeight);
         final Double arrow2Width = 2 * arrowWidth;
         final Double arrow2Height = 2 * entryRowHeight;
-        final Double tuto2Text6Width = listWidth * 0.35;
+        final Double tuto2Text6Width = screenWidth * 0.35;
 
 
         // The text cells end half an arrow width short of the reference x, so the arrow column
@@ -112,16 +112,16 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
         final Double entryWidth34 = action_oflow_pos[0] - leftSmallMargin - tuto2Text6Width - arrow1Width / 2;
         // This is the height left over after the fixed pieces stacked below. If a height set
         // further down changes, change this sum with it, or the layout no longer adds up to
-        // listHeight.
-        final Double middleGap = (listHeight - 2 * topMargin - checkBoxHeight.intValue() - (2 * buttonHeight) - (7.7 * entryRowHeight) - entryGroupHeight);
+        // screenHeight.
+        final Double middleGap = (screenHeight - 2 * topMargin - checkBoxHeight.intValue() - (2 * buttonHeight) - (7.7 * entryRowHeight) - entryGroupHeight);
 
 
-        // listWidth / 10 is integer division, done before px(10) is added.
-        final Double leftCBMargin = listWidth / 10 + px(10);
+        // screenWidth / 10 is integer division, done before px(10) is added.
+        final Double leftCBMargin = screenWidth / 10 + px(10);
 
         // This is the width of the left label column. For example, 1080 * 8.5 / 25 - 17.28 is
         // about 349.9.
-        final Double entryWidth1a = listWidth * 8.5 / 24.999999999999996 - leftSmallMargin;
+        final Double entryWidth1a = screenWidth * 8.5 / 24.999999999999996 - leftSmallMargin;
         // This is the width left for the definition column once the label column is taken out.
         final Double entryWidth12b = entryWidth12 - entryWidth1a;
         final Double entryWidth34b = entryWidth34 - entryWidth1a;
@@ -134,7 +134,7 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
 
         LinearLayout layoutFing = (LinearLayout) view.findViewById(R.id.layout_tuto2_wiz);
         ViewGroup.LayoutParams paramsFing = layoutFing.getLayoutParams();
-        paramsFing.width = listWidth;
+        paramsFing.width = screenWidth;
         layoutFing.setLayoutParams(paramsFing);
 
         /* Tutorial text */

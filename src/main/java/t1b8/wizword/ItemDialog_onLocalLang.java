@@ -60,7 +60,7 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
         int[] screenWxH = ActivityMain.instance.screenPixelSize();
         int width = screenWxH[0];
         int height = screenWxH[1];
-        int fullWidthInQuarters = 38;
+        int refWidth = 38;
 
         // Layout des boutons "Oke - Cancel" et de leurs séparateurs horizontaux
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.layoutActionButtons);
@@ -74,27 +74,27 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
         ViewGroup.LayoutParams params01 = layoutButtView01.getLayoutParams();
         // On a 1080 px width a 4/38 spacer is 113 px and a 9/38 button is 255 px; the five parts
         // use 30 of the 38 shares.
-        params01.width = width*4/fullWidthInQuarters ;
+        params01.width = width*4/refWidth ;
         layoutButtView01.setLayoutParams(params01);
 
         LinearLayout layoutButtNeg = (LinearLayout) view.findViewById(R.id.layoutButtonNeg);
         ViewGroup.LayoutParams paramsN = layoutButtNeg.getLayoutParams();
-        paramsN.width = width*(9)/fullWidthInQuarters ;
+        paramsN.width = width*(9)/refWidth ;
         layoutButtNeg.setLayoutParams(paramsN);
 
         LinearLayout layoutButtView02 = (LinearLayout) view.findViewById(R.id.layoutButtonView02);
         ViewGroup.LayoutParams params02 = layoutButtView02.getLayoutParams();
-        params02.width = width*4/fullWidthInQuarters ;
+        params02.width = width*4/refWidth ;
         layoutButtView02.setLayoutParams(params02);
 
         LinearLayout layoutButtOke = (LinearLayout) view.findViewById(R.id.layoutButtonOke);
         ViewGroup.LayoutParams paramsO = layoutButtOke.getLayoutParams();
-        paramsO.width = width*(9)/fullWidthInQuarters ;
+        paramsO.width = width*(9)/refWidth ;
         layoutButtOke.setLayoutParams(paramsO);
 
         LinearLayout layoutButtView03 = (LinearLayout) view.findViewById(R.id.layoutButtonView03);
         ViewGroup.LayoutParams params03 = layoutButtView03.getLayoutParams();
-        params03.width = width*4/fullWidthInQuarters ;
+        params03.width = width*4/refWidth ;
         layoutButtView03.setLayoutParams(params03);
 
         // Petit écart entre zone titre et EditText box

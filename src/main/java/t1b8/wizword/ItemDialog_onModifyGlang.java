@@ -71,7 +71,7 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 		int screenHeightPixel = screenPixelSize[1];
 		int apiVer = Build.VERSION.SDK_INT;
 		//
-		int oneInchWidth = 38;
+		int refWidth = 38;
 		int refGapsHeight = 120;
 		// On a 1920 px tall screen each gap is 1920 / 120 = 16 px.
 		int globalLayoutGapsHeight = screenHeightPixel/refGapsHeight;
@@ -86,59 +86,59 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 		ViewGroup.LayoutParams paramsButtView01 = llButtView01.getLayoutParams();
 		// The three spacers at 4/38 and the two buttons at 9/38 add up to 30/38 of the screen
 		// width. On a 1080 px screen that is 113 px per spacer and 255 px per button.
-		paramsButtView01.width = screenWidthPixel *4 /oneInchWidth;
+		paramsButtView01.width = screenWidthPixel *4 /refWidth;
 		llButtView01.setLayoutParams(paramsButtView01);
 		// --------------
 		LinearLayout llButtNeg = (LinearLayout) v.findViewById(R.id.layoutButtonNeg);
 		ViewGroup.LayoutParams paramsButtNeg = llButtNeg.getLayoutParams();
-		paramsButtNeg.width = screenWidthPixel *9 /oneInchWidth;
+		paramsButtNeg.width = screenWidthPixel *9 /refWidth;
 		llButtNeg.setLayoutParams(paramsButtNeg);
 		// --------------
 		LinearLayout llButtView02 = (LinearLayout) v.findViewById(R.id.layoutButtonView02);
 		ViewGroup.LayoutParams paramsButtView02 = llButtView02.getLayoutParams();
-		paramsButtView02.width = screenWidthPixel *4 /oneInchWidth;
+		paramsButtView02.width = screenWidthPixel *4 /refWidth;
 		llButtView02.setLayoutParams(paramsButtView02);
 		// --------------
 		LinearLayout llButtOke = (LinearLayout) v.findViewById(R.id.layoutButtonOke);
 		ViewGroup.LayoutParams paramsButtOke = llButtNeg.getLayoutParams();
-		paramsButtOke.width = screenWidthPixel *9 /oneInchWidth;
+		paramsButtOke.width = screenWidthPixel *9 /refWidth;
 		llButtOke.setLayoutParams(paramsButtOke);
 		// --------------
 		LinearLayout llButtView03 = (LinearLayout) v.findViewById(R.id.layoutButtonView03);
 		ViewGroup.LayoutParams paramsButtView03 = llButtView03.getLayoutParams();
-		paramsButtView03.width = screenWidthPixel *4 /oneInchWidth;
+		paramsButtView03.width = screenWidthPixel *4 /refWidth;
 		llButtView03.setLayoutParams(paramsButtView03);
 		// ------------------------------------------------
 		// >>>>>>>>>>>>>>>>>>>>>>
-		LinearLayout llButtGap00 = (LinearLayout) v.findViewById(R.id.glang_gap0);
-		ViewGroup.LayoutParams paramsButtGl00 = llButtGap00.getLayoutParams();
-		paramsButtGl00.height = globalLayoutGapsHeight;
-		llButtGap00.setLayoutParams(paramsButtGl00);
+		LinearLayout llGap00 = (LinearLayout) v.findViewById(R.id.glang_gap0);
+		ViewGroup.LayoutParams paramsGap00 = llGap00.getLayoutParams();
+		paramsGap00.height = globalLayoutGapsHeight;
+		llGap00.setLayoutParams(paramsGap00);
 		// ------------------------------------------------
-		LinearLayout llButtGap01 = (LinearLayout) v.findViewById(R.id.glang_gap1);
-		ViewGroup.LayoutParams paramsButtGl01 = llButtGap01.getLayoutParams();
-		paramsButtGl01.height = globalLayoutGapsHeight;
-		llButtGap01.setLayoutParams(paramsButtGl01);
+		LinearLayout llGap01 = (LinearLayout) v.findViewById(R.id.glang_gap1);
+		ViewGroup.LayoutParams paramsGap01 = llGap01.getLayoutParams();
+		paramsGap01.height = globalLayoutGapsHeight;
+		llGap01.setLayoutParams(paramsGap01);
 		// ------------------------------------------------
-		LinearLayout llButtGap02 = (LinearLayout) v.findViewById(R.id.glang_gap2);
-		ViewGroup.LayoutParams paramsButtGl02 = llButtGap02.getLayoutParams();
-		paramsButtGl02.height = globalLayoutGapsHeight;
-		llButtGap02.setLayoutParams(paramsButtGl02);
+		LinearLayout llGap02 = (LinearLayout) v.findViewById(R.id.glang_gap2);
+		ViewGroup.LayoutParams paramsGap02 = llGap02.getLayoutParams();
+		paramsGap02.height = globalLayoutGapsHeight;
+		llGap02.setLayoutParams(paramsGap02);
 		// ------------------------------------------------
-		LinearLayout llButtGap03 = (LinearLayout) v.findViewById(R.id.glang_gap3);
-		ViewGroup.LayoutParams paramsButtGl03 = llButtGap03.getLayoutParams();
-		paramsButtGl03.height = globalLayoutGapsHeight;
-		llButtGap03.setLayoutParams(paramsButtGl03);
+		LinearLayout llGap03 = (LinearLayout) v.findViewById(R.id.glang_gap3);
+		ViewGroup.LayoutParams paramsGap03 = llGap03.getLayoutParams();
+		paramsGap03.height = globalLayoutGapsHeight;
+		llGap03.setLayoutParams(paramsGap03);
 		// ------------------------------------------------
-		LinearLayout llButtGap04 = (LinearLayout) v.findViewById(R.id.glang_gap4);
-		ViewGroup.LayoutParams paramsButtGl04 = llButtGap04.getLayoutParams();
-		paramsButtGl04.height = globalLayoutGapsHeight;
-		llButtGap04.setLayoutParams(paramsButtGl04);
+		LinearLayout llGap04 = (LinearLayout) v.findViewById(R.id.glang_gap4);
+		ViewGroup.LayoutParams paramsGap04 = llGap04.getLayoutParams();
+		paramsGap04.height = globalLayoutGapsHeight;
+		llGap04.setLayoutParams(paramsGap04);
 		// ------------------------------------------------
-		LinearLayout llButtGap05 = (LinearLayout) v.findViewById(R.id.glang_gap5);
-		ViewGroup.LayoutParams paramsButtGl05 = llButtGap04.getLayoutParams();
-		paramsButtGl05.height = globalLayoutGapsHeight;
-		llButtGap05.setLayoutParams(paramsButtGl05);
+		LinearLayout llGap05 = (LinearLayout) v.findViewById(R.id.glang_gap5);
+		ViewGroup.LayoutParams paramsGap05 = llGap04.getLayoutParams();
+		paramsGap05.height = globalLayoutGapsHeight;
+		llGap05.setLayoutParams(paramsGap05);
 		// >>>>>>>>>>>>>>>..
 
 		// ------------------------------------------------
@@ -252,11 +252,11 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 			@Override
 			public void afterTextChanged(Editable arg0) {
 				// remove line breaks from the search text
-				int nbLine = arg0.length();
+				int textLength = arg0.length();
 				// Walk from the end so removing a character never shifts a position still to be
 				// checked. Replacing text here fires this watcher again, and that second pass removes
 				// the line breaks left, so the index is kept within the shortened text.
-				for ( int i  = nbLine; i > 0; i = Math.min(i - 1, arg0.length()) ) {
+				for ( int i  = textLength; i > 0; i = Math.min(i - 1, arg0.length()) ) {
 					if ( arg0.subSequence(i-1, i).toString().equals("\n")) {
 						arg0.replace(i-1, i, "");
 					}
@@ -317,17 +317,17 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 	
 	public void filterCodeList(String search) {
 		search = stripAccents(search);
-		String zz = search.toLowerCase();
+		String searchLw = search.toLowerCase();
 		// Rebuild from the full list on every keystroke, so a shorter or deleted query gets back
 		// rows that an earlier query removed. An empty query matches every row, because every name
 		// starts with "".
-		ArrayList<ItemCode> previousCodeList = ActivityMain.instance.fillUpCodeList();
+		ArrayList<ItemCode> fullCodeList = ActivityMain.instance.fillUpCodeList();
 		codeList.clear();
 		//
-		for (ItemCode d : previousCodeList) {
+		for (ItemCode d : fullCodeList) {
 			String name = d.languageName;
 			String nameLw = stripAccents(name.toLowerCase());
-			if (nameLw.startsWith(zz)) {
+			if (nameLw.startsWith(searchLw)) {
 				codeList.add(d);
 			}
 		}
@@ -338,21 +338,21 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 		// accents never block a match.
 		return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("[\\p{InCombiningDiacriticalMarks}]", "");
 	}
-	public void checkLang(Integer lang) {
+	public void checkLang(Integer position) {
 		// At most one row is checked. Clicking the row that is already checked only unchecks it
 		// and clears the field, so a second click toggles the row off.
-		int check = unCheckLang();
-		if (check == lang ) {
+		int previousPosition = unCheckLang();
+		if (previousPosition == position ) {
 			editNewLang.setText("");
 		} else {
 			ItemCode item = new ItemCode(
-					codeAdapter.getChild(lang).languageName,
-					codeAdapter.getChild(lang).languageCode,
-					codeAdapter.getChild(lang).languageSearch,
+					codeAdapter.getChild(position).languageName,
+					codeAdapter.getChild(position).languageCode,
+					codeAdapter.getChild(position).languageSearch,
 					true);
 			// The row is replaced with a new checked item, not changed in place. selectedLang then
 			// points at that same object.
-			codeList.set (lang, item);
+			codeList.set (position, item);
 			selectedLang = item;
 			editNewLang.setText(selectedLang.languageName);
 		}

@@ -46,12 +46,12 @@ public class ItemDialog_onSelectPath extends DialogFragment implements View.OnCl
         int[] screenPixelSize = ActivityMain.instance.screenPixelSize();
         int screenWidth = screenPixelSize[0];
         int sdk = Build.VERSION.SDK_INT;
-        LinearLayout layoutAddLangButt = (LinearLayout) view.findViewById(R.id.layoutFragEntryClick);
-        ViewGroup.LayoutParams paramsButt = layoutAddLangButt.getLayoutParams();
+        LinearLayout layoutButtons = (LinearLayout) view.findViewById(R.id.layoutFragEntryClick);
+        ViewGroup.LayoutParams paramsButt = layoutButtons.getLayoutParams();
         // The button row is 3/22 of the screen width, e.g. 1080 px gives 3240 / 22 = 147 px.
         // Multiplying first keeps integer division from truncating 3/22 to zero.
         paramsButt.height = screenWidth * 3 / 22;
-        layoutAddLangButt.setLayoutParams(paramsButt);
+        layoutButtons.setLayoutParams(paramsButt);
 
         RelativeLayout layoutCloseButton = (RelativeLayout) view.findViewById(R.id.layout_close_button);
         ViewGroup.LayoutParams param2 = layoutCloseButton.getLayoutParams();
@@ -245,12 +245,12 @@ public class ItemDialog_onSelectPath extends DialogFragment implements View.OnCl
      * equals wizName exactly. Returns its absolute path, or "" if nothing matches.
      */
     public String getWizPathfromName (String wizName){
-        File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File sdCard2 = Environment.getExternalStorageDirectory();
-        File backupDB = new File(sdCard2, wizFolder );
-        File backupDB2 = new File(sdCard, wizFolder );
-        File[] wizListFiles1 = backupDB.listFiles();
-        File[] wizListFiles2 = backupDB2.listFiles();
+        File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File storageRoot = Environment.getExternalStorageDirectory();
+        File wizDirRoot = new File(storageRoot, wizFolder );
+        File wizDirDcim = new File(dcimDir, wizFolder );
+        File[] wizListFiles1 = wizDirRoot.listFiles();
+        File[] wizListFiles2 = wizDirDcim.listFiles();
 
         String wizPath = "";
         // listFiles returns null when the folder is missing or unreadable, so that folder is

@@ -66,10 +66,10 @@ public class ItemDialog_onUpgrade extends DialogFragment implements View.OnClick
         upGradeParams03.height = gap.intValue();
         llGap03.setLayoutParams(upGradeParams03);
 
-        LinearLayout layoutAddLangButt = (LinearLayout) view.findViewById(R.id.layoutUpgradeButt);
-        ViewGroup.LayoutParams paramsButt = layoutAddLangButt.getLayoutParams();
+        LinearLayout layoutButtons = (LinearLayout) view.findViewById(R.id.layoutUpgradeButt);
+        ViewGroup.LayoutParams paramsButt = layoutButtons.getLayoutParams();
         paramsButt.height = screenWidth * 3 / 22;
-        layoutAddLangButt.setLayoutParams(paramsButt);
+        layoutButtons.setLayoutParams(paramsButt);
 
         // ADDING BUTTON TEXT
         arrayTextButton.add(getString(R.string.ID_notNow));

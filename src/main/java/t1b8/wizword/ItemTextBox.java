@@ -18,10 +18,7 @@ public class ItemTextBox {
     public void setItemName(String name) {
         this.itemName = name;
     }
-    /**
-     * Despite its name, this sets itemPos, the position.
-     */
-    public void setItemStatus(int position) {
+    public void setItemPos(int position) {
         this.itemPos = position;
     }
 

@@ -4,21 +4,21 @@ import java.util.ArrayList;
 
 public class LetterCluster {
 
-    private String  name;
+    private String  letter;
     private ArrayList<ItemBean> wordList = new ArrayList<ItemBean>();
 
     /**
      * Keeps the given list itself, not a copy, and getWordList returns that same list.
      */
-    public LetterCluster(String name, ArrayList<ItemBean> wordList) {
+    public LetterCluster(String letter, ArrayList<ItemBean> wordList) {
         super();
-        this.name = name;
+        this.letter = letter;
         this.wordList = wordList;
     }
 
 
     public String getLetter() {
-        return name;
+        return letter;
     }
     public ArrayList<ItemBean> getWordList() {
         return  wordList;

@@ -57,7 +57,7 @@ public class MyGridAdapter extends ArrayAdapter<ItemGrid> {
 
             holder = new RecordHolder();
             holder.clicked = dataClick.get(position);
-            holder.buttonText = (Button) row.findViewById(R.id.grid_item_button);
+            holder.button = (Button) row.findViewById(R.id.grid_item_button);
             row.setTag(holder);
         }
         else
@@ -66,12 +66,12 @@ public class MyGridAdapter extends ArrayAdapter<ItemGrid> {
         }
          
         ItemGrid item = dataText.get(position);
-        holder.buttonText.setText(item.textButton);
-        holder.buttonText.setTextSize(textSize);
+        holder.button.setText(item.textButton);
+        holder.button.setTextSize(textSize);
 
         // The button background must be a GradientDrawable or this cast throws. The stroke and
         // minimum height are set on every bind, so recycled rows pick up the current values.
-        GradientDrawable backgroundGradient = (GradientDrawable)holder.buttonText.getBackground();
+        GradientDrawable backgroundGradient = (GradientDrawable)holder.button.getBackground();
         backgroundGradient.setStroke(ActivityMain.instance.fitStrokeWidthToScreenSize(), ContextCompat.getColor(getContext(), R.color.blue_wiz));
         row.setMinimumHeight(rowSize);
 
@@ -80,7 +80,7 @@ public class MyGridAdapter extends ArrayAdapter<ItemGrid> {
       
     static class RecordHolder
     {
-        Button buttonText;
+        Button button;
         boolean clicked;
     }
 }

@@ -57,8 +57,8 @@ public class MyListCodeAdapter extends ArrayAdapter<ItemCode> {
         row.setTag(holder);
 
         // set status --------------
-        String picture = mydata.get(position).languageName;
-        holder.txtLineA.setText(picture);
+        String languageName = mydata.get(position).languageName;
+        holder.txtLineA.setText(languageName);
         holder.txtLineA.setTextSize(textSize);
 
         Boolean status = mydata.get(position).checkStatus;

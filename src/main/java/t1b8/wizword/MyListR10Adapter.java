@@ -66,12 +66,12 @@ public class MyListR10Adapter extends ArrayAdapter<String> {
         }
         
         // get field value --------------
-        String picture = data.get(position);
+        String rowText = data.get(position);
         // check must have at least as many entries as data, or get throws
         // IndexOutOfBoundsException.
         Boolean status = check.get(position);
 
-        holder.txtLineA.setText(picture);
+        holder.txtLineA.setText(rowText);
         holder.txtLineA.setTextSize(textSize);
         // Checked state, scale and height are set on every bind, so a recycled row never shows the
         // previous item's values. Toggling the box is not written back to check here.

@@ -64,9 +64,9 @@ public class MyListTranslationAdapter extends ArrayAdapter<ItemTranslate> {
         row.setBackgroundColor(colors[colorPos]);
 
         // set status --------------
-        String picture = myList.get(position).itemName.toString();
+        String itemName = myList.get(position).itemName.toString();
         Boolean status = myList.get(position).itemStatus;
-        holder.txtLineA.setText(picture);
+        holder.txtLineA.setText(itemName);
         holder.txtLineA.setTextSize(textSize);
 
         // set checkbox
