@@ -76,7 +76,7 @@ public class ActivityDictionary extends AppCompatActivity {
 		final Double toolbarHeight = ActivityMain.instance.getToolbarHeight();
 		final int padding_toolbar = ActivityMain.instance.getPaddingToolbar();
 		// Vertical gap is 1/180 of the screen height, e.g. 1920 px gives 10.67, applied as 10 px.
-		Double gap = (screenHeight / 180.0);
+		Double gap = screenHeight / 180.0;
 		// The stroke width is truncated before scaling, e.g. a stroke of 4.7 gives 1.5 * 4 = 6 px
 		// left/right and 3 px top/bottom.
 		final Double paddingleftright = 1.5 * ( ActivityMain.instance.fitStrokeWidthToScreenSize().intValue() );
@@ -123,7 +123,7 @@ public class ActivityDictionary extends AppCompatActivity {
 		}); // end buttonNavBack
 
 		//Search button
-		Double k = ( (double) ( screenHeight * 2 / 24 ) );
+		Double k = (double) (screenHeight * 2 / 24);
 		// Integer division happens before the cast, e.g. 1920 * 2 / 24 = 160 px for the search
 		// button, and 1920 / 24 = 80 px for the blank row below.
 		RelativeLayout layoutSearchBt = (RelativeLayout) findViewById(R.id.layout_searchButton);
@@ -134,7 +134,7 @@ public class ActivityDictionary extends AppCompatActivity {
 		ViewGroup.LayoutParams paramsAddButt = layoutAddBt.getLayoutParams();
 		paramsAddButt.height = k.intValue();
 
-		k = ( (double) ( screenHeight / 24 ) );
+		k = (double) (screenHeight / 24);
 		LinearLayout layoutAddBl = (LinearLayout) findViewById(R.id.layoutAddBlank);
 		ViewGroup.LayoutParams paramsAddBlank = layoutAddBl.getLayoutParams();
 		paramsAddBlank.height = k.intValue();
@@ -312,10 +312,8 @@ public class ActivityDictionary extends AppCompatActivity {
 			adapter.clear();
 		}
 		//initialize or clear dictionary list
-		ArrayList<String> to_print_list = new ArrayList<String>();
 		// Rows from an earlier search are dropped so results never accumulate across searches.
 		invDictList.clear();
-		ArrayList<ItemBean> params = new ArrayList<ItemBean>();
 		for (ItemBean cn : db.getAutochtoneItems(searchKey, langOnScreenID)) {
 
 			// Each row reads "foreign [def1; def2; def3]", with empty definitions left out.
@@ -446,7 +444,7 @@ public class ActivityDictionary extends AppCompatActivity {
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		// getActiveNetworkInfo returns null when there is no active network, which counts as not
 		// connected.
-		return (networkInfo != null && networkInfo.isConnected());
+		return networkInfo != null && networkInfo.isConnected();
 
 	}
 

@@ -1221,15 +1221,12 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
     // Returns true if the targeted string is in the array
     public static boolean isInArray (ArrayList<String> arr, String targetValue) {
         // Plain equality scan. It returns false for an empty list.
-        boolean b;
         for(String s: arr){
             if(s.equals(targetValue)) {
-                b = true;
-                return b;
+                return true;
             }
         }
-        b = false;
-        return b;
+        return false;
     }
 
     // Returns true if the targeted string has 3 or more white spaces
@@ -1354,7 +1351,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
     public boolean isConnected(){
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        return (networkInfo != null && networkInfo.isConnected());
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
@@ -1786,8 +1783,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                 if (flagDE) {
                     // translationWord has at least two characters here, because
                     // getGlosbeTranslation only starts a fetch when its length is greater than 1.
-                    String s1 = translationWord.substring(0, 1).toUpperCase();
-                    newWord = s1 + translationWord.substring(1);
+                    newWord = translationWord.substring(0, 1).toUpperCase() + translationWord.substring(1);
                     newLangCode = ActivityMain.instance.onScreenLang().languageCode;
                     newDestLangCode = ActivityMain.instance.loadLocalLang().languageCode;
                     newLangSearch = ActivityMain.instance.onScreenLang().languageSearch;

@@ -487,15 +487,13 @@ public class ActivityRandomTen extends AppCompatActivity
 	        if ( ActivityMain.instance.loadIsUpgraded() ){
 	        	// Shows getMemoCount over getItemLangCount for the current language, e.g.
 	        	// "12/[300]".
-	        	String temp = langOnScreenName + ": "
+	        	ttView.setText(langOnScreenName + ": "
 				+ String.valueOf(db.getMemoCount(langOnScreenID))
 				+ "/["
-				+ String.valueOf(db.getItemLangCount(langOnScreenID)) + "]";
-	        	ttView.setText(temp);
+				+ String.valueOf(db.getItemLangCount(langOnScreenID)) + "]");
 		    }
 		    else {
-		    	String temp = langOnScreenName + ": --/[--]";
-		    	ttView.setText(temp);
+		    	ttView.setText(langOnScreenName + ": --/[--]");
 		    }
 		    
 		    // Update the variable that was to know the size of the TextView

@@ -567,10 +567,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // NFD splits each accented letter into a base letter plus combining marks, and the regex
         // removes the marks: "ñandú" becomes "nandu". Letters with no decomposition, such as "ø"
         // or "ß", stay as they are, and case is unchanged.
-        String output = "";
         s = Normalizer.normalize(s, Normalizer.Form.NFD);
-        output = s.replaceAll("[\\p{InCombiningDiacriticalMarks}]", "");
-        return output;
+        return s.replaceAll("[\\p{InCombiningDiacriticalMarks}]", "");
     }
 
     /**

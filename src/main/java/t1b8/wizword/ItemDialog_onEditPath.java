@@ -240,8 +240,7 @@ public class ItemDialog_onEditPath extends DialogFragment implements View.OnClic
         Point size          = new Point();
         // Height in pixels as reported by Display.getSize.
         wm.getDefaultDisplay().getSize(size);
-        int Height          = size.y;
-        return Height;
+        return size.y;
     }
 
 

@@ -362,7 +362,7 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
         // The first button shows Cancel or OK, but both labels report the current picks, which may
         // be an empty list. The 300 ms delay lets the pressed look show before the dialog closes.
         switch (v.getId()) {
-            case (R.id.posButton) :
+            case R.id.posButton :
                 posButton.setBackgroundResource(R.drawable.button_blue_litewiz_empty);posButton.setTextColor(ContextCompat.getColor(getContext(),R.color.black_wiz));
                 fitButtonStroke(posButton);
                 Handler handler1 = new Handler();
@@ -378,7 +378,7 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
                     }
                 }, 300);
                 break;
-            case (R.id.negButton) :
+            case R.id.negButton :
                 negButton.setBackgroundResource(R.drawable.button_blue_litewiz_empty);negButton.setTextColor(ContextCompat.getColor(getContext(),R.color.black_wiz));
                 fitButtonStroke(negButton);
                 Handler handler2 = new Handler();
@@ -398,8 +398,7 @@ public class ItemDialog_onEditTranslation extends DialogFragment implements View
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);
-        int height = size.y;
-        return height;
+        return size.y;
     }
 
     /**

@@ -91,7 +91,7 @@ public class ItemDialog_onFirstAddp1 extends DialogFragment
 
         // px(10) reads dpi, so dpi must be assigned above before this line runs. Example: width
         // 1080 at 480 dpi gives 108 + 30 = 138.
-        Double leftMargin = 0.0 + (screenWidth/10 + px(10));
+        Double leftMargin = screenWidth/10 + px(10);
 
         // The multiply and divide are done in int arithmetic before the 0.0 is added, so the
         // result is truncated. The arrow keeps the same share of the screen width that arrow_width
@@ -296,11 +296,9 @@ public class ItemDialog_onFirstAddp1 extends DialogFragment
 
     // Converting dp into pixels for the screen density
     public double px(int pxdpi) {
-        double pxr = 0;
         // Converts dp to px. Example: 10 dp at 480 dpi gives 10*480/160 = 30 px. This returns 0
         // until dpi has been set in onCreateView.
-        pxr = (pxdpi * dpi) / 160.0;
-        return(pxr);
+        return (pxdpi * dpi) / 160.0;
     }
 
     //Displaying Toast Messages

@@ -98,7 +98,7 @@ public class ItemDialog_onFirstR10 extends DialogFragment implements  View.OnCli
         Double leftSmallMargin = px(10);
         // The product is divided as ints before doubling. For example, 40 * 1080 / 720 = 60 gives
         // a width of 120.
-        Double arrow2Width = 2.0 * (Double.valueOf(getResources().getInteger(R.integer.arrow_width) * screenWidth / getResources().getInteger(R.integer.ref_width)));
+        Double arrow2Width = 2.0 * (getResources().getInteger(R.integer.arrow_width) * screenWidth / getResources().getInteger(R.integer.ref_width));
         // An entry is the fitted text size plus 14, converted from dp with px.
         Double entryHeight = px(ActivityMain.instance.fitTextSizeToScreenSize(2.5, 12).intValue() + 14);
         Double arrow2Height = 2.0 * entryHeight;
@@ -113,11 +113,11 @@ public class ItemDialog_onFirstR10 extends DialogFragment implements  View.OnCli
 
         // The gap takes whatever screen height the other blocks leave. The two toolbar heights
         // match the g0 and g4 spacers, and the 4.5 rows count proc plus the divider each time.
-        Double middleGap = screenHeight - (2.0 * toolbarHeight) - (double) textHeight - checkBoxHeight - (2.0*buttonHeight) - (4.5 * (proc + listView.getDividerHeight())) - (3.0 * entryHeight);
+        Double middleGap = screenHeight - (2.0 * toolbarHeight) - textHeight - checkBoxHeight - (2.0*buttonHeight) - (4.5 * (proc + listView.getDividerHeight())) - (3.0 * entryHeight);
 
         LinearLayout layoutFing = (LinearLayout) view.findViewById(R.id.layout_tuto_R10);
         ViewGroup.LayoutParams paramsFing = layoutFing.getLayoutParams();
-        paramsFing.width = (int) screenWidth;
+        paramsFing.width = screenWidth;
         layoutFing.setLayoutParams(paramsFing);
 
         RelativeLayout g0 = (RelativeLayout) view.findViewById(R.id.tutoR10_gap0);

@@ -88,13 +88,13 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
         // Integer division happens before the cast. For example, 1080 / 11 gives 98.
         final Double leftMargin = (double) (screenWidth / 11);
         // For example, 1080 * 0.4 / 25 is about 17.28.
-        final Double leftSmallMargin = (screenWidth * 0.4 / 24.999999999999996);
-        final Double entryRowHeight = (px((int) (ActivityMain.instance.fitTextSizeToScreenSize(3.0, getResources().getInteger(R.integer.dial_font_mainlist)) + 15)) + ActivityMain.instance.fitDividerHeightToScreenSize().intValue());
-        final Double entryGroupHeight = (px((int) (ActivityMain.instance.fitTextSizeToScreenSize(3.0, getResources().getInteger(R.integer.dial_font_mainlist)) + 12)));
+        final Double leftSmallMargin = screenWidth * 0.4 / 24.999999999999996;
+        final Double entryRowHeight = px(ActivityMain.instance.fitTextSizeToScreenSize(3.0, getResources().getInteger(R.integer.dial_font_mainlist)) + 15) + ActivityMain.instance.fitDividerHeightToScreenSize().intValue();
+        final Double entryGroupHeight = px(ActivityMain.instance.fitTextSizeToScreenSize(3.0, getResources().getInteger(R.integer.dial_font_mainlist)) + 12);
         final Double topMargin = toolbarHeight;
 
         // For example, 3 * 1080 / 22 is about 147.3.
-        final Double buttonHeight = (3.0 * screenWidth / 22.0);
+        final Double buttonHeight = 3.0 * screenWidth / 22.0;
         final Double buttonHeightHalf = buttonHeight / 2;
         final Double arrow1Width = 2 * arrowWidth;
         // Arrow 1 spans the group header height plus three entry rows.
@@ -113,7 +113,7 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
         // This is the height left over after the fixed pieces stacked below. If a height set
         // further down changes, change this sum with it, or the layout no longer adds up to
         // screenHeight.
-        final Double middleGap = (screenHeight - 2 * topMargin - checkBoxHeight.intValue() - (2 * buttonHeight) - (7.7 * entryRowHeight) - entryGroupHeight);
+        final Double middleGap = screenHeight - 2 * topMargin - checkBoxHeight.intValue() - (2 * buttonHeight) - (7.7 * entryRowHeight) - entryGroupHeight;
 
 
         // screenWidth / 10 is integer division, done before px(10) is added.
@@ -342,7 +342,7 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
         // The list has exactly one row. tutoListArray and checkList are paired by index, and gotIt
         // mirrors checkList at index 0.
         tutoListArray.add(doNotShowText);
-        gotIt = Boolean.valueOf(false);
+        gotIt = false;
         checkList.add(gotIt);
 
         listTuto = (ListView) view.findViewById(R.id.myTutolist);
@@ -453,7 +453,7 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
     public double px (int pxdpi){
         // Integer arithmetic, so the result is truncated before it widens to double. For example,
         // dpi 420 and px(10) give 4200 / 160 = 26, not 26.25.
-        return (dpi * pxdpi / 160);
+        return dpi * pxdpi / 160;
     }
 
     public void fitButtonStroke(Button button) {
@@ -472,8 +472,7 @@ public class ItemDialog_onFirstWizp2 extends DialogFragment
         double correctionValue = 0.59; // average character width relative to the text size
         // This is an estimate, not a measurement. For example, 20 characters at size 14 with
         // density 2.0 give 20 * 14 * 0.59 * 2.0 = 330.4 px.
-        double textStringWidth = textString.length() * textSize * correctionValue * scale;
-        return textStringWidth;
+        return textString.length() * textSize * correctionValue * scale;
     }
 
 }

@@ -79,7 +79,7 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
 
         LinearLayout layoutButtNeg = (LinearLayout) view.findViewById(R.id.layoutButtonNeg);
         ViewGroup.LayoutParams paramsN = layoutButtNeg.getLayoutParams();
-        paramsN.width = width*(9)/refWidth ;
+        paramsN.width = width*9/refWidth ;
         layoutButtNeg.setLayoutParams(paramsN);
 
         LinearLayout layoutButtView02 = (LinearLayout) view.findViewById(R.id.layoutButtonView02);
@@ -89,7 +89,7 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
 
         LinearLayout layoutButtOke = (LinearLayout) view.findViewById(R.id.layoutButtonOke);
         ViewGroup.LayoutParams paramsO = layoutButtOke.getLayoutParams();
-        paramsO.width = width*(9)/refWidth ;
+        paramsO.width = width*9/refWidth ;
         layoutButtOke.setLayoutParams(paramsO);
 
         LinearLayout layoutButtView03 = (LinearLayout) view.findViewById(R.id.layoutButtonView03);
@@ -364,8 +364,7 @@ public class ItemDialog_onLocalLang extends DialogFragment implements View.OnCli
         WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);
-        int retval = size.y;
-        return retval;
+        return size.y;
     }
     // Renvoi du nombre de lignes à afficher en fonction de la taille désirée en % de l'affichage
     // vertical, sachant qu'un affichage complet est de 100%

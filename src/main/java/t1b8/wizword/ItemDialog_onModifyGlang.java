@@ -292,9 +292,9 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 		nullSelectedLang(); // new item requested unchecked for starting
 		//
 		WindowManager.LayoutParams wmlp = getDialog().getWindow().getAttributes();
-		wmlp.gravity = (Gravity.FILL_HORIZONTAL);
-		wmlp.gravity = (Gravity.FILL_VERTICAL);
-		wmlp.gravity = (Gravity.CENTER_VERTICAL); // <<<-- final centering is made here !!!!
+		wmlp.gravity = Gravity.FILL_HORIZONTAL;
+		wmlp.gravity = Gravity.FILL_VERTICAL;
+		wmlp.gravity = Gravity.CENTER_VERTICAL; // <<<-- final centering is made here !!!!
 		// ------------------------------------------------
 		return v;
 	}
@@ -453,8 +453,7 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 		Point size = new Point();
 		wm.getDefaultDisplay().getSize(size);
 		//
-		int fullSize = size.y;
-		return fullSize;
+		return size.y;
 	}
 	public int getNumberOfRows(Integer percentage,ListView listView) {
 		int it = 0;

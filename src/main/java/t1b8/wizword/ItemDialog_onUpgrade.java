@@ -92,10 +92,10 @@ public class ItemDialog_onUpgrade extends DialogFragment implements View.OnClick
         posButton.setOnClickListener(this);
         fitButtonStroke(posButton);
 
-        String string01 = (getString(R.string.ID_Upgrade_str01));
-        String string02 = (getString(R.string.ID_Upgrade_str02));
-        String string03 = (getString(R.string.ID_Upgrade_str03));
-        String string04 = (getString(R.string.ID_Upgrade_str04));
+        String string01 = getString(R.string.ID_Upgrade_str01);
+        String string02 = getString(R.string.ID_Upgrade_str02);
+        String string03 = getString(R.string.ID_Upgrade_str03);
+        String string04 = getString(R.string.ID_Upgrade_str04);
 
         // string01 becomes the title, so only string02 to string04 go into the list.
         upgradeListArray.add(string02);
@@ -154,7 +154,7 @@ public class ItemDialog_onUpgrade extends DialogFragment implements View.OnClick
      float scale = getResources().getDisplayMetrics().density;
      Double screenInch = ActivityMain.instance.screenInches();
      Double divider = screenInch * scale;
-     return (divider.intValue());
+     return divider.intValue();
    }
 
     @Override

@@ -39,8 +39,7 @@ public class MyListCodeAdapter extends ArrayAdapter<ItemCode> {
     }
 
     public ItemCode getChild (int childPosition) {
-        ItemCode itemCode = mydata.get(childPosition);
-        return itemCode;
+        return mydata.get(childPosition);
     }
 
     @Override

@@ -93,8 +93,7 @@ public class MyListMainAdapter extends BaseExpandableListAdapter {
         StringMaker.add(defWord3);
 
         String string = "";
-        int l = 0;
-        string = StringMaker.get(l);
+        string = StringMaker.get(0);
         for (int i = 1; i < 3; i++) {
             if (!StringMaker.get(i).equals("")) {
                 string = string + (string.equals("") ? "" : delm) + StringMaker.get(i);
@@ -190,8 +189,7 @@ public class MyListMainAdapter extends BaseExpandableListAdapter {
 
             // When no word matches, the list is left with no groups at all.
             if (newList.size() > 0) {
-                LetterCluster nLetterCluster = new LetterCluster(groupLetterUw, newList );
-                ABCluster.add(nLetterCluster);
+                ABCluster.add(new LetterCluster(groupLetterUw, newList ));
             }
         }
         notifyDataSetChanged();

@@ -43,8 +43,7 @@ public class MyListTranslationAdapter extends ArrayAdapter<ItemTranslate> {
     }
 
     public ItemTranslate getChild (int childPosition) {
-        ItemTranslate itemTranslate = myList.get(childPosition);
-        return itemTranslate;
+        return myList.get(childPosition);
     }
 
     @Override
