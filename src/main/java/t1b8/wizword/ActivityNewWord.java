@@ -324,7 +324,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                 getApplicationContext()
                 ,ActivityMain.instance.fitEditTextStrokeWidthToScreenSize()
                 ,ContextCompat.getColor(getApplicationContext(), R.color.color_secondary));
-        if (sdk < 16) {layoutWin0.setBackgroundDrawable(drawableWin0);}
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {layoutWin0.setBackgroundDrawable(drawableWin0);}
         else {layoutWin0.setBackground(drawableWin0);}
 
         RelativeLayout layoutWin1 =  (RelativeLayout) findViewById(R.id.layout_add_win1);
@@ -332,7 +332,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                 getApplicationContext()
                 ,ActivityMain.instance.fitEditTextStrokeWidthToScreenSize()
                 ,ContextCompat.getColor(getApplicationContext(), R.color.color_secondary));
-        if (sdk < 16) {layoutWin1.setBackgroundDrawable(drawableWin1);}
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {layoutWin1.setBackgroundDrawable(drawableWin1);}
         else {layoutWin1.setBackground(drawableWin1);}
 
         RelativeLayout layoutWin2 =  (RelativeLayout) findViewById(R.id.layout_add_win2);
@@ -340,7 +340,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                 getApplicationContext()
                 ,ActivityMain.instance.fitEditTextStrokeWidthToScreenSize()
                 ,ContextCompat.getColor(getApplicationContext(), R.color.color_secondary));
-        if (sdk < 16) {layoutWin2.setBackgroundDrawable(drawableWin2);}
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {layoutWin2.setBackgroundDrawable(drawableWin2);}
         else {layoutWin2.setBackground(drawableWin2);}
 
         RelativeLayout layoutWin3 =  (RelativeLayout) findViewById(R.id.layout_add_win3);
@@ -348,7 +348,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                 getApplicationContext()
                 ,ActivityMain.instance.fitEditTextStrokeWidthToScreenSize()
                 ,ContextCompat.getColor(getApplicationContext(), R.color.color_secondary));
-        if (sdk < 16) {layoutWin3.setBackgroundDrawable(drawableWin3);}
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {layoutWin3.setBackgroundDrawable(drawableWin3);}
         else {layoutWin3.setBackground(drawableWin3);}
 
         RelativeLayout layoutWin4 =  (RelativeLayout) findViewById(R.id.layout_add_win4);
@@ -356,7 +356,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                 getApplicationContext()
                 ,ActivityMain.instance.fitEditTextStrokeWidthToScreenSize()
                 ,ContextCompat.getColor(getApplicationContext(), R.color.color_secondary));
-        if (sdk < 16) {layoutWin4.setBackgroundDrawable(drawableWin4);}
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {layoutWin4.setBackgroundDrawable(drawableWin4);}
         else {layoutWin4.setBackground(drawableWin4);}
 
         RelativeLayout layoutWin5 =  (RelativeLayout) findViewById(R.id.layout_add_win5);
@@ -364,7 +364,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                 getApplicationContext()
                 ,ActivityMain.instance.fitEditTextStrokeWidthToScreenSize()
                 ,ContextCompat.getColor(getApplicationContext(), R.color.color_secondary));
-        if (sdk < 16) {layoutWin5.setBackgroundDrawable(drawableWin5);}
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {layoutWin5.setBackgroundDrawable(drawableWin5);}
         else {layoutWin5.setBackground(drawableWin5);}
 
         RelativeLayout layoutWin6 =  (RelativeLayout) findViewById(R.id.layout_add_win6);
@@ -372,7 +372,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                 getApplicationContext()
                 ,ActivityMain.instance.fitEditTextStrokeWidthToScreenSize()
                 ,ContextCompat.getColor(getApplicationContext(), R.color.color_secondary));
-        if (sdk < 16) {layoutWin6.setBackgroundDrawable(drawableWin6);}
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {layoutWin6.setBackgroundDrawable(drawableWin6);}
         else {layoutWin6.setBackground(drawableWin6);}
 
         // A language code of "1" gives the online button and its gap zero width, lets the add
@@ -434,7 +434,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                         ,ContextCompat.getColor(getApplicationContext(), R.color.color_secondary));
                 drawable.setColor(ContextCompat.getColor(getApplicationContext(), R.color.white_dark));
                 ivSmallAddBtt.setBackgroundResource(R.drawable.ic_action_new_light);
-                if (sdk < 16) {smallAddButton.setBackgroundDrawable(drawable);}
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {smallAddButton.setBackgroundDrawable(drawable);}
                 else {smallAddButton.setBackground(drawable);}
 
                 final Handler handler = new Handler();
@@ -447,7 +447,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                                 ,ContextCompat.getColor(getApplicationContext(), R.color.blue_wiz));
                         drawable.setColor(ContextCompat.getColor(getApplicationContext(), R.color.color_secondary));
                         ivSmallAddBtt.setBackgroundResource(R.drawable.ic_action_new_dark);
-                        if (sdk < 16) {smallAddButton.setBackgroundDrawable(drawable);}
+                        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {smallAddButton.setBackgroundDrawable(drawable);}
                         else {smallAddButton.setBackground(drawable);}
                     }
                 }, 300);
@@ -462,7 +462,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                 , ActivityMain.instance.fitStrokeWidthToScreenSize()
                 , ContextCompat.getColor(this, R.color.blue_wiz));
         drawable.setColor(ContextCompat.getColor(this, R.color.color_secondary));
-        if (sdk < 16) {smallAddButton.setBackgroundDrawable(drawable);}
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {smallAddButton.setBackgroundDrawable(drawable);}
         else {smallAddButton.setBackground(drawable);}
 
         // Navigation buttons

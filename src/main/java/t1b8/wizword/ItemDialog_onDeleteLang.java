@@ -77,7 +77,7 @@ public class ItemDialog_onDeleteLang extends android.support.v4.app.DialogFragme
         posButton.setOnClickListener( this );
         fitButtonStroke( posButton );
 
-        getDialog().getWindow().getAttributes().gravity = 7;
+        getDialog().getWindow().getAttributes().gravity = Gravity.FILL_HORIZONTAL;
         return v;
     }
 

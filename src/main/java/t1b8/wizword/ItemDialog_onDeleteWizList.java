@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class ItemDialog_onDeleteWizList extends android.support.v4.app.DialogFra
         posButton.setOnClickListener( this );
         fitButtonStroke( posButton );
 
-        getDialog().getWindow().getAttributes().gravity = 7;
+        getDialog().getWindow().getAttributes().gravity = Gravity.FILL_HORIZONTAL;
         return v;
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class ItemDialog_onEditInfo extends DialogFragment implements View.OnClic
         posButton.setOnClickListener(this);
         fitButtonStroke(posButton);
 
-        getDialog().getWindow().getAttributes().gravity = 7;
+        getDialog().getWindow().getAttributes().gravity = Gravity.FILL_HORIZONTAL;
 
         return rootView;
     }

@@ -1,6 +1,7 @@
 package t1b8.wizword;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -248,7 +249,7 @@ public class ItemDialog_onFirstAddp1 extends DialogFragment
 
         // A colour of 0 is fully transparent, so only the layout's own views are drawn over the
         // screen.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return view;
     }

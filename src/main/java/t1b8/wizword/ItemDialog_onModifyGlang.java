@@ -151,7 +151,7 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 		
 		// View.setBackground exists only from API 16 on, so older devices use
 		// setBackgroundDrawable.
-		if (apiVer < 16) {
+		if (apiVer < Build.VERSION_CODES.JELLY_BEAN) {
 			topLayoutWin0.setBackgroundDrawable(d);
 		} else {
 			topLayoutWin0.setBackground(d);
@@ -162,7 +162,7 @@ public class ItemDialog_onModifyGlang extends DialogFragment implements View.OnC
 				ActivityMain.instance.fitEditTextStrokeWidthToScreenSize(),
 				ContextCompat.getColor(getContext(), R.color.color_secondary));
 		
-		if (apiVer < 16) {
+		if (apiVer < Build.VERSION_CODES.JELLY_BEAN) {
 			topLayoutWin1.setBackgroundDrawable(d);
 		} else {
 			topLayoutWin1.setBackground(d);

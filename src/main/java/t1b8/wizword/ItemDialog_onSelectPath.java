@@ -110,7 +110,7 @@ public class ItemDialog_onSelectPath extends DialogFragment implements View.OnCl
                 ContextCompat.getColor(this.getContext(), R.color.blue_wiz));
         drawable.setColor(ContextCompat.getColor(this.getContext(), R.color.color_secondary));
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if (sdk < 16) {clsButton.setBackgroundDrawable(drawable); } else {clsButton.setBackground(drawable);}
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {clsButton.setBackgroundDrawable(drawable); } else {clsButton.setBackground(drawable);}
         return view;
     }
 
@@ -205,7 +205,7 @@ public class ItemDialog_onSelectPath extends DialogFragment implements View.OnCl
                 drawable.setColor(ContextCompat.getColor(this.getContext(), R.color.white_dark));
                 ivCloseButton.setBackgroundResource(R.drawable.ic_action_new_light);
                 // The close button shows swapped colours until the delayed Runnable restores them.
-                if (sdk < 16) {clsButton.setBackgroundDrawable(drawable); } else {clsButton.setBackground(drawable);}
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {clsButton.setBackgroundDrawable(drawable); } else {clsButton.setBackground(drawable);}
 
                 Handler handler4 = new Handler();
                 handler4.postDelayed(new Runnable() {
@@ -216,7 +216,7 @@ public class ItemDialog_onSelectPath extends DialogFragment implements View.OnCl
                                 ContextCompat.getColor(getContext(), R.color.blue_wiz));
                         drawable.setColor(ContextCompat.getColor(getContext(), R.color.color_secondary));
                         ivCloseButton.setBackgroundResource(R.drawable.ic_action_new_dark);
-                        if (sdk < 16) {clsButton.setBackgroundDrawable(drawable); } else {clsButton.setBackground(drawable);}
+                        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {clsButton.setBackgroundDrawable(drawable); } else {clsButton.setBackground(drawable);}
                         getDialog().dismiss();
                     }
                 }, 300);
