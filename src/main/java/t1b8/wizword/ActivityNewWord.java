@@ -451,7 +451,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                         else {smallAddButton.setBackground(drawable);}
                     }
                 }, 300);
-                // Shares the large button's save path, including the 300 ms press feedback.
+                // Shares the large button's save path.
                 onClickAddWord(v);
 
             }
@@ -1203,7 +1203,7 @@ public class ActivityNewWord extends AppCompatActivity implements ItemDialog_onF
                                     array.add(item0);
                                 } else {
                                     if (k >= 0 && l > 0 && l > k) {
-                                        String item0 = item1.substring(k + 2, l); // for Russian [[x|y]]->x
+                                        String item0 = item1.substring(k + 2, l); // [[x]]->x
                                         item0 = item0.replaceAll("\\]", "");
                                         item0 = item0.replaceAll("\\[", "");
                                         array.add(item0);

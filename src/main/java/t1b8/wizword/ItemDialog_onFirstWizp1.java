@@ -296,7 +296,7 @@ public class ItemDialog_onFirstWizp1 extends DialogFragment implements View.OnCl
         TextView tv7 = new TextView(getContext());
         // Its left margin of leftSmallMargin is already subtracted in tutoText2Width.
         RelativeLayout.LayoutParams paramst7 = new RelativeLayout.LayoutParams(tutoText2Width.intValue(), entryRowHeight.intValue()*2);
-        paramst7.leftMargin=leftSmallMargin.intValue()*1;
+        paramst7.leftMargin=leftSmallMargin.intValue();
         tv7.setText(getString(R.string.tuto_wiz1_text2));
         tv7.setTextColor(ContextCompat.getColor(getContext(), R.color.white_white));
         tv7.setTextSize( ActivityMain.instance.fitTextSizeToScreenSize(Double.parseDouble(getContext().getString(R.string.double_res_1)), getResources().getInteger(R.integer.dial_font_text_v_small)).intValue() );
